@@ -1,0 +1,7 @@
+package com.fenvora.pilotclub.downoaders;
+
+/**
+ * Has no members; it adds nothing beyond what Object provides.
+ */
+public class ClubsDetailDownloader {
+}

@@ -1,0 +1,158 @@
+package com.fenvora.pilotclub.handlers;
+
+import com.fenvora.pilotclub.dao.ClubsDetailsDAO;
+import com.fenvora.pilotclub.dao.DealsDAO;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * State is static, so all instances share one ClubsDetailsDAO and a new parse overwrites fields of
+ * the earlier object.
+ */
+public class ClubsDetailsHandler  extends DefaultHandler
+{
+	/**
+	 * Never replaced during parsing; tags absent from a later reply keep their earlier values.
+	 */
+	private static ClubsDetailsDAO obj=new ClubsDetailsDAO();
+	private static ArrayList<String> images=new ArrayList<String>();
+	private static ArrayList<String> facilities=new ArrayList<String>();
+	private static ArrayList<DealsDAO> dealsAvailable=new ArrayList<DealsDAO>();
+	private static DealsDAO dealObj=new DealsDAO();
+
+	Boolean currentElement = false;
+	String currentValue = null;
+
+	public static ClubsDetailsDAO getObject() {
+		return obj;
+	}
+
+	public static void setObject(ClubsDetailsDAO Obj) {
+		obj = Obj;
+	}
+
+	/** Called when tag starts ( ex:- <name>AndroidPeople</name> 
+	 * -- <name> */
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+
+
+		currentElement = true;
+
+		// Start tags match exactly, while end tags below ignore case.
+		if (localName.equals("Facilities")) 
+			facilities=new ArrayList<String>();
+		
+		else if (localName.equals("Images")) 
+			images=new ArrayList<String>();
+		
+		else if (localName.equals("DealsHere")) 
+			dealsAvailable=new ArrayList<DealsDAO>();
+		
+		else if (localName.equals("DealsAvailable")) 
+			dealObj=new DealsDAO();
+	
+	}
+
+	/** Called when tag closing ( ex:- <name>AndroidPeople</name> 
+	 * -- </name> */
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+
+		// currentValue is not cleared, so an element with no text takes the text seen before it.
+		currentElement = false;
+
+		/** set value */
+		if (localName.equalsIgnoreCase("ClubID")) 
+			obj.setClubId(currentValue);
+
+		else if (localName.equalsIgnoreCase("ClubName")) 
+			obj.setClubName(currentValue);
+
+		else if (localName.equalsIgnoreCase("VenueType")) 
+			obj.setVenueType(currentValue);
+		
+
+		else if (localName.equalsIgnoreCase("Description"))
+			obj.setDescription(currentValue);
+
+		else if (localName.equalsIgnoreCase("AreaName")) 
+			obj.setAreaName(currentValue);
+		
+		else if (localName.equalsIgnoreCase("LogoPath")) 
+			obj.setLogoPath(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Distance")) 
+			obj.setDistance(currentValue);
+
+		else if (localName.equalsIgnoreCase("WebsiteURL")) 
+			obj.setWebsiteURL(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Email")) 
+			obj.setEmail(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Phone")) 
+			obj.setPhone(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Latitude")) 
+			obj.setLatitude(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Longitude")) 
+			obj.setLongitude(currentValue);
+	
+		else if (localName.equalsIgnoreCase("Favourite")) 
+			obj.setFavourite(currentValue);
+
+		else if (localName.equalsIgnoreCase("FacilityName")) 
+			facilities.add(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Facilities")) 
+			obj.setFacilities(facilities);
+		
+		else if (localName.equalsIgnoreCase("ImgUrl")) 
+			images.add(currentValue);
+		
+		else if (localName.equalsIgnoreCase("Images")) 
+			obj.setImages(images);
+			
+		else if (localName.equalsIgnoreCase("DealId")) 
+			dealObj.setDealId(currentValue);
+			
+		else if (localName.equalsIgnoreCase("DealName")) 
+			dealObj.setDealName(currentValue);
+			
+		else if (localName.equalsIgnoreCase("DiscountPercent")) 
+			dealObj.setDiscountPercent(currentValue);
+		
+		else if (localName.equalsIgnoreCase("DealsAvailable")) 
+			dealsAvailable.add(dealObj);
+		
+		else if (localName.equalsIgnoreCase("DealsHere")) 
+			obj.setDealsHere(dealsAvailable);
+		
+		else if (localName.equalsIgnoreCase("Clubs")) 
+			setObject(obj);
+
+		
+	}
+
+	/** Called to get tag characters ( ex:- <name>AndroidPeople</name> 
+	 * -- to get AndroidPeople Character ) */
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		// Only the first text chunk after a start tag is kept; SAX may split text across calls,
+		// dropping later pieces.
+		if (currentElement) {
+			currentValue = new String(ch, start, length);
+			currentElement = false;
+		}
+	}
+
+}

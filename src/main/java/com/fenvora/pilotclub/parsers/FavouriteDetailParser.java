@@ -1,0 +1,7 @@
+package com.fenvora.pilotclub.parsers;
+
+/**
+ * Declares no fields or methods, so it parses nothing yet.
+ */
+public class FavouriteDetailParser {
+}
