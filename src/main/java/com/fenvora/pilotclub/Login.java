@@ -116,7 +116,7 @@ public class Login extends Activity {
 		Log.e("aw", "login screen, onDestroy(), call apprate or prompt user");
 	}
 	public void showForgotPwResponse(boolean istrue) {
-		if(!istrue)
+		if(istrue)
 			CommonFunctions.showToastLong(getApplicationContext(), "A verificaiton mail will be sent to your Account");
 		else
 			CommonFunctions.showToastLong(getApplicationContext(), "Your Email doesn't exist in our Database.");

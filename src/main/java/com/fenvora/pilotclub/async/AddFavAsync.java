@@ -168,16 +168,15 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 				// A nonzero clubId means a club update; only otherwise is dealId used. Set just
 				// one of them.
 				if(clubId!=0){
-					int x = dataSource.updateClubsDetailForFav(clubId, Boolean.toString(FaveReq));
+					int x = dataSource.updateClubsDetailForFav(clubId, FaveReq ? "1" : "0");
 				System.out.println("Ys its Done"+x);
 				}
 				else{
-					int x = dataSource.updateDealsDetailForFav(dealId, Boolean.toString(FaveReq));
+					int x = dataSource.updateDealsDetailForFav(dealId, FaveReq ? "1" : "0");
 					System.out.println("Ys its Done Deal"+x);
 				}
 				
-				// The database gets "true" or "false" from Boolean.toString, while the DAO gets
-				// "1" or "0". d is checked first, then dC, and fC is used only when both are null.
+				// d is checked first, then dC, and fC is used only when both are null.
 				if(FaveReq){
 					btnFav.setBackgroundResource(R.drawable.club_offers_details_star);
 					CommonFunctions.showToast(act, "Favourite Added");

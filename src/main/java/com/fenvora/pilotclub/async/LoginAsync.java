@@ -124,6 +124,7 @@ public class LoginAsync extends AsyncTask<Void, Void, LoginDAO> {
 			
 			if(LoginUser!=null && LoginUser.getFname().length()>0)
 			{
+				LoginUser.setMemeber_pwd(DataFactory.getPassword(act.getApplicationContext()));
 				dataSource.saveUserDetailsToDB(LoginUser);
 				
 				ImageLoaderManager.getImageLoaderObj(

@@ -98,7 +98,7 @@ public class EPCDataSource {
 				"dealspromotions", "DOB",
 				"memberphoto", "football" };
 
-		Cursor	cursor = database.query("MemberDetails",	allColumns, "Email=? and Password='password'", new String[]{ String.valueOf(u_name) }, null, null, null);
+		Cursor	cursor = database.query("MemberDetails",	allColumns, "Email=? and Password=?", new String[]{ String.valueOf(u_name), String.valueOf(p_word) }, null, null, null);
 
 
 		while(cursor!= null&&  cursor.moveToNext())

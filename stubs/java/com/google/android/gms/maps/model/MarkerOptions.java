@@ -1,0 +1,30 @@
+/* Stand-in for Google Play services maps (a Google service and renderer that cannot be had here): called members only. */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+	LatLng position;
+	String title;
+	String snippet;
+	BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions snippet(String snippet) {
+		this.snippet = snippet;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+}
