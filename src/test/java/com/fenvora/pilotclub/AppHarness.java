@@ -17,11 +17,13 @@ import android.widget.EditText;
 
 import com.fenvora.pilotclub.async.AddFavAsync;
 import com.fenvora.pilotclub.datamanager.DataFactory;
+import com.fenvora.pilotclub.datamanager.URLManager;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
 import com.fenvora.pilotclub.engine.util.LocationManager;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.lang.reflect.Modifier;
 
 import java.time.Duration;
@@ -48,7 +50,7 @@ public abstract class AppHarness {
 
 	@BeforeClass
 	public static void startService() throws Exception {
-		WebService.start(8089);
+		WebService.start(URI.create(URLManager.baseURL).getPort());
 	}
 
 	/** The app keeps screen state in statics, which outlive one test in this JVM. */
