@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -28,8 +29,10 @@ import java.lang.reflect.Modifier;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -84,6 +87,13 @@ public abstract class AppHarness {
 		DealsDetails.fromFav = false;
 		AddFavAsync.success = false;
 		online(true);
+	}
+
+	/** A task left running would write into the next test's preferences and database. */
+	@After
+	public void letBackgroundTasksEnd() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitUntil("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
 
 	static Application app() {
