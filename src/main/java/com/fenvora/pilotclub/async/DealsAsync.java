@@ -83,6 +83,7 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 			else
 			{
 				Log.e("aw", "live calling");
+				Deals.isSearchPerformed=false;
 				DataFactory.SEARCH_KEYWORD = "";
 				startCount=DataFactory.getDEALS_START_COUNT(act);
 				endCount=DataFactory.getDEALS_END_COUNT(act);

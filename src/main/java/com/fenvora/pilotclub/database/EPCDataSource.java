@@ -993,6 +993,7 @@ public class EPCDataSource {
 	}
 
 	public void saveDealsAreasInDeal(ArrayList<DealAreaDAO> dealsAreas, int dealId){
+		database.delete("areas", "dealid=?", new String[]{ String.valueOf(dealId) });
 		for(int i=0;dealsAreas.size()>i;i++){
 
 			ContentValues values=new ContentValues();
