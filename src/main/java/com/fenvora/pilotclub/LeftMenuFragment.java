@@ -278,8 +278,8 @@ public class LeftMenuFragment extends Fragment {
 					getActivity().finish();
 
 				} else if (position == 10) {
-					// Sign-out clears the "logged-in" preference before opening Login, and unlike
-					// the other rows it does not call checkExpand.
+					// Sign-out clears the "logged-in" preference before opening Login.
+					MainActivity.checkExpand(MainActivity.mainAcivity);
 					AppPreferences.setBoolean("logged-in", false,
 							getActivity().getApplicationContext());
 

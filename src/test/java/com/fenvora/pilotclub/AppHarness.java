@@ -85,6 +85,7 @@ public abstract class AppHarness {
 		ClubsDetails.fromClubs = false;
 		ClubsDetails.fromFav = false;
 		DealsDetails.fromFav = false;
+		NewsDetail.fromNews = false;
 		AddFavAsync.success = false;
 		online(true);
 	}

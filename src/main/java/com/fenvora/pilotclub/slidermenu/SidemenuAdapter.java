@@ -153,7 +153,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 	/**
 	 * Navigates by fixed position: 5 opens NearMe only with a network connection, 7 does nothing,
-	 * and 10 clears the logged-in preference and opens Login. The other positions collapse the
+	 * and 10 clears the logged-in preference and opens Login. The navigating positions collapse the
 	 * menu with checkExpand first. MainActivity.mainAcivity must be set, since every navigating
 	 * branch uses it.
 	 */
@@ -249,8 +249,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 
 		} else if (position == 10) {
-			// Sign-out stores the flag first and, unlike the other branches, does not call
-			// checkExpand.
+			MainActivity.checkExpand(MainActivity.mainAcivity);
 			AppPreferences.setBoolean("logged-in", false, act.getApplicationContext());
 			
 			intents = new Intent(context, Login.class);
