@@ -239,32 +239,6 @@ public class MainActivity extends FragmentActivity {
 		          }	          
 				return false;
 			}
-
-			@Override
-			public boolean onScroll(MotionEvent e1, MotionEvent e2,
-					float velocityX, float velocityY) {
-				try {
-		              float diffY = e2.getY() - e1.getY(); 
-		              float diffX = e2.getX() - e1.getX();
-		              Log.e("aw menu","on fling"+diffX);
-		              if (Math.abs(diffX) > Math.abs(diffY)) {
-		                  if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
-		                      if (diffX > 0) {
-		                          onSwipeLeft();
-		                      } 
-		                      else {
-		                    	  onSwipeRight();
-		                      }
-		                  }
-		              } else {
-		            	  Log.e("aw menu", "up/down using Scroll for brandDescrip in FD");
-		              }               
-		          } 
-		          catch (Exception exception) {
-		              exception.printStackTrace();
-		          }	          
-				return false;
-			}
 		}
 	} 
 }

@@ -154,13 +154,19 @@ public class NewsMenuTest extends AppHarness {
 		touchMenuButton(news);
 		assertFalse(MainActivity.isExpanded);
 		assertEquals(0, panelMargin(news));
+		drag(news, 100, 20, 250, 20); // a swipe on the top bar opens the menu, and one on the bar's edge closes it
+		assertTrue(panelMargin(news) > 0);
+		int edge = panelMargin(news) + news.findViewById(R.id.left_menu).getWidth() + 2;
+		drag(news, edge, 20, edge - 150, 20);
+		assertEquals(0, panelMargin(news));
 
 		touchMenuButton(news);
 		news.findViewById(R.id.user_avatar_image).performClick();
 		FullImageView full = next(FullImageView.class);
 		assertEquals(3, full.getIntent().getIntExtra("from", 0));
 		assertEquals(URLManager.baseURL + "img/members/101.png", full.getIntent().getStringExtra("ImageUri"));
-		assertTrue(((ViewGroup) full.findViewById(R.id.imageResize)).getChildAt(0) instanceof TouchImageView);
+		TouchImageView photo = (TouchImageView) ((ViewGroup) full.findViewById(R.id.imageResize)).getChildAt(0);
+		assertTrue(shows(photo, "members/101.png"));
 	}
 
 	@Test

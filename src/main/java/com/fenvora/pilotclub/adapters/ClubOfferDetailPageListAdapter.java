@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvora.pilotclub.ClubsDetails;
+import com.fenvora.pilotclub.Deals;
 import com.fenvora.pilotclub.DealsDetails;
 import com.fenvora.pilotclub.R;
 import com.fenvora.pilotclub.dao.DealsDAO;
@@ -74,6 +75,7 @@ public class ClubOfferDetailPageListAdapter extends ArrayAdapter<DealsDAO> {
 				// toast instead of opening the screen.
 				try {
 					ClubsDetails.fromClubs = true;
+					Deals.isSearchPerformed = false;
 					activity.startActivity(
 							new Intent(activity, DealsDetails.class).putExtra(Globals.INTENT_ITEM_POSITION,
 									Integer.parseInt(list.get(position).getDealId())));

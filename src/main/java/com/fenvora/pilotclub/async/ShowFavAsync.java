@@ -123,11 +123,11 @@ public class ShowFavAsync extends AsyncTask<String, Void, ArrayList<FavouriteDAO
 			dataSource.close();
 			dataBase.close();
 			pg.dismiss();
-			// An empty list shows a toast but still calls showDeals, which then sees the previous
-			// contents of the shared favourites list.
+			// An empty list empties the shared favourites list and shows a toast; showDeals runs
+			// either way.
 			if (result != null) {
+				DataFactory.getFavourite().clear();
 				if (result.size() > 0) {
-					DataFactory.getFavourite().clear();
 					DataFactory.getFavourite().addAll(result);
 				}else {
 					CommonFunctions.showToast(act,act.getString(R.string.no_result_found) );

@@ -69,9 +69,15 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Returns the cached bitmap (memory, then file), or null; never goes to the network.
+	 * Returns the bitmap from memory, the file cache or, failing those, the network; null when none
+	 * can be had.
 	 */
 	public Bitmap getBitmap(String url) {
+		Bitmap bitmap = cached(url);
+		return bitmap != null ? bitmap : load(url);
+	}
+
+	private Bitmap cached(String url) {
 		if (url == null)
 			return null;
 		Bitmap bitmap = memoryCache.get(url);
@@ -89,7 +95,7 @@ public class ImageLoader {
 	}
 
 	private Bitmap load(String url) {
-		Bitmap bitmap = getBitmap(url);
+		Bitmap bitmap = cached(url);
 		if (bitmap != null)
 			return bitmap;
 		File tmp = null;
@@ -105,13 +111,13 @@ public class ImageLoader {
 					os.write(buffer, 0, n);
 			}
 			tmp.renameTo(file(url));
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		} finally {
 			if (tmp != null)
 				tmp.delete();
 		}
-		return getBitmap(url);
+		return cached(url);
 	}
 
 	private File file(String url) {

@@ -1,0 +1,251 @@
+package com.fenvora.pilotclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvora.pilotclub.database.EPCDataSource;
+import com.fenvora.pilotclub.datamanager.DataFactory;
+import com.fenvora.pilotclub.datamanager.URLManager;
+import com.fenvora.pilotclub.engine.util.AppPreferences;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class ClubsTest extends AppHarness {
+
+	/** Opens a side-menu row of the screen shown and returns the screen it starts. */
+	static <T extends Activity> T menu(Activity screen, int row, Class<T> next) {
+		touchMenuButton(screen);
+		ListView menu = screen.findViewById(R.id.menuListinclude);
+		menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+		return next(next);
+	}
+
+	/** Logs in (News stores its clubs 12, 2 and 1), then opens Clubs, online or not. */
+	static Clubs openClubs(boolean online) {
+		News news = login();
+		waitUntil("news", () -> DataFactory.getNews().size() > 0);
+		online(online);
+		return menu(news, 4, Clubs.class);
+	}
+
+	/** Clubs as they first show online: News' three clubs and the first page (1-10) add up to 11. */
+	static Clubs firstPage() {
+		Clubs clubs = openClubs(true);
+		waitUntil("first page", () -> rows(clubs) == 11);
+		return clubs;
+	}
+
+	static ListView list(Clubs clubs) {
+		return clubs.findViewById(R.id.listView);
+	}
+
+	static int rows(Clubs clubs) {
+		return list(clubs).getAdapter().getCount() - 1; // less the load-more footer
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static int bg(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	/** Taps the row of the named club and returns the detail screen it opens. */
+	static ClubsDetails openClub(Clubs clubs, String name) {
+		ListView list = list(clubs);
+		for (int i = 0; i < rows(clubs); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, R.id.title).equals(name)) {
+				list.performItemClick(row, i, i);
+				return next(ClubsDetails.class);
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	static void drag(View v, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
+		idleFor(100);
+	}
+
+	/** Scrolls back a little, then down to the end of the list, as a user does to see more. */
+	static void scrollToEnd(ListView list) {
+		drag(list, 100, 300);
+		for (int i = 0; i < 5; i++) {
+			drag(list, 400, 0);
+		}
+	}
+
+	static EPCDataSource db() {
+		EPCDataSource db = new EPCDataSource(app());
+		db.open();
+		return db;
+	}
+
+	@Test
+	public void clubsShowTheFirstPageAndStoreIt() {
+		Clubs clubs = firstPage();
+		ListView list = list(clubs);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Garhoud Aviators Club", text(row, R.id.title));
+		assertEquals("4.95 KM", text(row, R.id.description));
+		assertEquals(R.drawable.club_offers_cellred, bg(row.findViewById(R.id.cell_bg))); // Gym & Classes
+		waitUntil("logo", () -> ((ImageView) row.findViewById(R.id.icon_image)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(15, AppPreferences.getInt("max_clubs", app()));
+		EPCDataSource db = db();
+		assertEquals(11, db.getNewClubsfromDB().size());
+		assertEquals("Deira Pool & Gym", db.getClubDetailsfromDB(4).getClubName());
+		db.close();
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsPagesUntilTheTotal() {
+		Clubs clubs = firstPage();
+		ListView list = list(clubs);
+		// The fresh window 0/0 brought 1-10; the next ones are 1-10 (an overlap) and 11-20.
+		for (int next : new int[] { 11, 21 }) {
+			scrollToEnd(list);
+			waitUntil("window at " + next, () -> DataFactory.getCLUBS_START_COUNT(app()) >= next);
+		}
+		waitUntil("all 15 clubs", () -> rows(clubs) == 15);
+		scrollToEnd(list);
+		idleFor(1000);
+		assertEquals(21, DataFactory.getCLUBS_START_COUNT(app())); // past max_clubs: no more requests
+	}
+
+	static String pin(Marker m) {
+		return m.getTitle() + " " + m.getSnippet() + " " + m.position.latitude + "," + m.position.longitude;
+	}
+
+	@Test
+	public void clubDetailShowsTheClubItsMapImagesAndDeals() {
+		Clubs clubs = firstPage();
+		ClubsDetails club = openClub(clubs, "Creekside Beach Club");
+		assertEquals("Creekside Beach Club", text(club, R.id.title));
+		assertEquals("Jumeirah", text(club, R.id.offer_title2));
+		assertEquals("Distance : 6.01 KM", text(club, R.id.distance));
+		assertTrue(shadowOf(club.description).getLastLoadData().data.contains(">Private beach, pool and sea-view dining.<"));
+		List<Marker> pins = club.gMap.markers;
+		assertEquals(2, pins.size());
+		assertEquals("Creekside Beach Club Jumeirah 25.215,55.255", pin(pins.get(0)));
+		assertEquals("Current Location null 25.2532,55.2973", pin(pins.get(1)));
+		assertEquals(25.215, club.gMap.cameraTarget.latitude, 1e-9);
+		assertEquals(R.drawable.club_offers_details_star_unfav, bg(club.findViewById(R.id.icon_fav)));
+		club.findViewById(R.id.button_settings).performClick();
+		ListView deals = club.findViewById(R.id.cluboffer_detailpage_listview);
+		assertEquals(View.VISIBLE, deals.getVisibility());
+		assertEquals(2, deals.getAdapter().getCount());
+		View deal = deals.getAdapter().getView(1, null, deals);
+		assertEquals("Free manicure 100", text(deal, R.id.title) + " " + text(deal, R.id.description));
+		assertEquals(View.VISIBLE, club.findViewById(R.id.right).getVisibility()); // two images
+		long t = SystemClock.uptimeMillis();
+		club.findViewById(R.id.crousel_image).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Intent full = shadowOf(club).getNextStartedActivity();
+		assertEquals(FullImageView.class.getName(), full.getComponent().getClassName());
+		assertEquals(URLManager.baseURL + "img/clubs/1-1.png", full.getStringExtra("ImageUri"));
+		assertEquals(1, full.getIntExtra("from", 0));
+
+		club.findViewById(R.id.left_menu).performClick();
+		ClubsDetails none = openClub(clubs, "Sharjah Corniche Club");
+		assertEquals(club.getString(R.string.no_more_deals_available_here), text(none, R.id.more_deal_title_text));
+		assertEquals(View.GONE, none.findViewById(R.id.button_settings).getVisibility());
+	}
+
+	@Test
+	public void aClubsDealOpensThatDealAlsoAfterADealSearch() {
+		News news = login();
+		waitUntil("news", () -> DataFactory.getNews().size() > 0);
+		Deals deals = menu(news, 3, Deals.class);
+		((EditText) deals.findViewById(R.id.searchtext)).setText("spa");
+		deals.findViewById(R.id.btn_search).performClick();
+		waitUntil("search results", () -> DataFactory.getSearch_deals().size() == 2);
+		Clubs clubs = menu(deals, 4, Clubs.class);
+		waitUntil("first page", () -> rows(clubs) == 11);
+		ClubsDetails club = openClub(clubs, "Creekside Beach Club");
+		club.findViewById(R.id.button_settings).performClick();
+		idleFor(100);
+		((ListView) club.findViewById(R.id.cluboffer_detailpage_listview)).getChildAt(1).performClick();
+		DealsDetails deal = next(DealsDetails.class);
+		waitUntil("deal", () -> text(deal, R.id.title).length() > 0 || deal.isFinishing());
+		assertEquals("Free manicure", text(deal, R.id.title));
+		assertEquals("100% Discount by Nail Studio Nine", text(deal, R.id.offer_title2));
+		EPCDataSource db = db();
+		assertEquals("Nail Studio Nine", db.getDealDetailsfromID(8).getDealProvider()); // fetched by id and stored
+		db.close();
+	}
+
+	static String storedFavourite(int clubId) {
+		EPCDataSource db = db();
+		String fav = db.getClubDetailsfromDB(clubId).getFavourite();
+		db.close();
+		return fav;
+	}
+
+	@Test
+	public void starAddsAndRemovesTheFavouriteAndCallDials() {
+		ClubsDetails club = openClub(firstPage(), "Palm Fairways Golf Club");
+		View star = club.findViewById(R.id.icon_fav);
+		star.performClick();
+		waitForToast("Favourite Added");
+		assertEquals(R.drawable.club_offers_details_star, bg(star));
+		assertEquals("1", storedFavourite(2));
+		star.performClick();
+		waitForToast("Favourite removed");
+		assertEquals(R.drawable.club_offers_details_star_unfav, bg(star));
+		assertEquals("0", storedFavourite(2));
+		club.findViewById(R.id.icon_call).performClick();
+		Intent call = shadowOf(club).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:+97144000002", call.getDataString());
+	}
+
+	@Test
+	public void offlineClubsShowTheStoredClubs() {
+		Clubs clubs = openClubs(false);
+		waitUntil("the clubs News stored", () -> rows(clubs) == 3);
+		ClubsDetails club = openClub(clubs, "Garhoud Aviators Club");
+		assertEquals("Garhoud", text(club, R.id.offer_title2));
+		club.findViewById(R.id.icon_fav).performClick();
+		waitForToast("Please come online to change Favourite");
+	}
+
+	@Test
+	public void aClubWithNoStoredDetailIsToldAndCloses() {
+		News news = login();
+		waitUntil("news", () -> DataFactory.getNews().size() > 2);
+		NewsDetail withClub = NewsMenuTest.detail(news, 2);
+		EPCDataSource db = new EPCDataSource(app());
+		db.open();
+		db.upgrade(); // the stored data is gone, as after a country change
+		db.close();
+		withClub.findViewById(R.id.dealsBtn).performClick();
+		ClubsDetails club = next(ClubsDetails.class);
+		waitForToast(app().getString(R.string.no_detail_found));
+		assertTrue(club.isFinishing());
+	}
+}
