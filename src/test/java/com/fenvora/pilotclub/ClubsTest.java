@@ -162,6 +162,7 @@ public class ClubsTest extends AppHarness {
 		assertEquals(2, deals.getAdapter().getCount());
 		View deal = deals.getAdapter().getView(1, null, deals);
 		assertEquals("Free manicure 100", text(deal, R.id.title) + " " + text(deal, R.id.description));
+		assertEquals("20% off dinner", text(deals.getAdapter().getView(0, null, deals), R.id.title));
 		assertEquals(View.VISIBLE, club.findViewById(R.id.right).getVisibility()); // two images
 		long t = SystemClock.uptimeMillis();
 		club.findViewById(R.id.crousel_image).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -171,6 +172,12 @@ public class ClubsTest extends AppHarness {
 		assertEquals(1, full.getIntExtra("from", 0));
 
 		club.findViewById(R.id.left_menu).performClick();
+		ClubsDetails other = openClub(clubs, "Garhoud Aviators Club"); // offers deal 1 as well, stored by News first
+		other.findViewById(R.id.button_settings).performClick();
+		ListView otherDeals = other.findViewById(R.id.cluboffer_detailpage_listview);
+		assertEquals(3, otherDeals.getAdapter().getCount());
+		assertEquals("20% off dinner", text(otherDeals.getAdapter().getView(0, null, otherDeals), R.id.title));
+		other.findViewById(R.id.left_menu).performClick();
 		ClubsDetails none = openClub(clubs, "Sharjah Corniche Club");
 		assertEquals(club.getString(R.string.no_more_deals_available_here), text(none, R.id.more_deal_title_text));
 		assertEquals(View.GONE, none.findViewById(R.id.button_settings).getVisibility());

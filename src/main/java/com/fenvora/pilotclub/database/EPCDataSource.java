@@ -959,10 +959,10 @@ public class EPCDataSource {
 			values.put("dealname", dealsHere.get(i).getDealName());
 			values.put("dealdiscount", dealsHere.get(i).getDiscountPercent());
 
-			// update if the deal exists other wise insert new one.
-			String Filter = "dealid"+"=?";
+			// update if the club already has the deal other wise insert new one.
+			String Filter = "clubid=? and dealid=?";
 
-			int outDeal=	database.update("dealsHere", values, Filter, new String[]{ String.valueOf(dealsHere.get(i).getDealId()) });
+			int outDeal=	database.update("dealsHere", values, Filter, new String[]{ String.valueOf(clubId), String.valueOf(dealsHere.get(i).getDealId()) });
 			if(outDeal==0){
 
 				database.insert("dealsHere", null, values);
