@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -235,10 +237,27 @@ public class ClubsTest extends AppHarness {
 	public void offlineClubsShowTheStoredClubs() {
 		Clubs clubs = openClubs(false);
 		waitUntil("the clubs News stored", () -> rows(clubs) == 3);
+		assertEquals(0, DataFactory.getCLUBS_START_COUNT(app())); // no page came, so the window stays
 		ClubsDetails club = openClub(clubs, "Garhoud Aviators Club");
 		assertEquals("Garhoud", text(club, R.id.offer_title2));
 		club.findViewById(R.id.icon_fav).performClick();
 		waitForToast("Please come online to change Favourite");
+
+		// The network drops between the tap on search and the request: nothing is found.
+		online(true);
+		CountDownLatch tapped = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				tapped.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		((EditText) clubs.findViewById(R.id.search_text_clubs)).setText("Creek");
+		clubs.findViewById(R.id.btn_search_clubs).performClick();
+		online(false);
+		tapped.countDown();
+		waitForToast("No Result Found");
+		assertEquals(0, ((ListView) clubs.findViewById(R.id.listView_search)).getCount());
 	}
 
 	@Test

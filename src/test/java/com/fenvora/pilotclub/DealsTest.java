@@ -267,11 +267,24 @@ public class DealsTest extends AppHarness {
 	@Test
 	public void offlineTheAppShowsTheStoredDeals() {
 		List<String> shown = ids(list(openDeals(login()), R.id.listView));
+		int next = DataFactory.getDEALS_START_COUNT(app());
 		// A restart: the app's memory is gone, the database and preferences stay.
 		DataFactory.getDeals().clear();
 		DataFactory.setLoginUser(null);
 		online(false);
 		Deals deals = openDeals(startApp(News.class));
 		assertEquals(shown, ids(list(deals, R.id.listView)));
+		assertEquals(next, DataFactory.getDEALS_START_COUNT(app())); // no page came, so none is skipped later
+
+		// The network drops between the menu search and the results screen: nothing is found.
+		online(true);
+		touchMenuButton(deals);
+		((EditText) deals.findViewById(R.id.search_text_menu)).setText("spa");
+		deals.findViewById(R.id.btn_search_menu).performClick();
+		online(false);
+		Deals found = next(Deals.class);
+		waitForLoad();
+		assertEquals("No Result Found", toast());
+		assertEquals(0, list(found, R.id.search_listView).getCount());
 	}
 }

@@ -83,12 +83,13 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 		}
 		try {
 			BaseDownloader down = new BaseDownloader();
+			String response = null;
 			if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
 				String url = URLManager.clubs_url + "?MemberId=" + DataFactory.getLoginUser().getMemeber_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude=" + LocationManager.location.getLatitude()
 						+ "&Longitude=" + LocationManager.location.getLongitude() + "&searchword=" + URLEncoder.encode(DataFactory.SEARCH_KEYWORD, "UTF-8") + "&StartCount=" + CLUBSsCOUNT_START + "&EndCount="
 						+ CLUBSsCOUNT_END + "&country=" + URLEncoder.encode(DataFactory.getSELECTED_COUNTRY(act), "UTF-8");
 
-				String response = down.getResponseFromGet(url);
+				response = down.getResponseFromGet(url);
 
 				if (response != null && response.length() > 0) {
 					ClubsParser parser = new ClubsParser();
@@ -125,6 +126,11 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 				}
 
 			}
+			// A search that fetched nothing (offline or an empty response) finds no clubs.
+			if (!params[0].equalsIgnoreCase("")) {
+				DataFactory.getSearch_clubs().clear();
+				return new ArrayList<ClubsDetailsDAO>();
+			}
 
 			// The full stored list is returned, not just the new page. With no network or an empty
 			// response, the clubs already saved are still shown.
@@ -136,10 +142,12 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 				}
 			}
 			Log.e("aw clubsAsync", "db clubs size: " + temp.size());
-			// The window moves forward even when nothing was downloaded. For example, end 40 gives
+			// The window moves forward only when a page was downloaded. For example, end 40 gives
 			// start 41 and end 41 + Deals_count_to_fetch.
-			DataFactory.setCLUBS_START_COUNT(act, DataFactory.getCLUBS_END_COUNT(act) + 1);
-			DataFactory.setCLUBS_END_COUNT(act, DataFactory.getCLUBS_START_COUNT(act) + DataFactory.Deals_count_to_fetch);
+			if (response != null && response.length() > 0) {
+				DataFactory.setCLUBS_START_COUNT(act, DataFactory.getCLUBS_END_COUNT(act) + 1);
+				DataFactory.setCLUBS_END_COUNT(act, DataFactory.getCLUBS_START_COUNT(act) + DataFactory.Deals_count_to_fetch);
+			}
 			return temp;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -161,6 +161,12 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 
 				}
 
+				if(!params[0].equalsIgnoreCase("")) // a search that fetched nothing finds no deals
+				{
+					DataFactory.getSearch_deals().clear();
+					return new ArrayList<DealsDetailsDAO>();
+				}
+
 				list = dataSource.getDealDetailsfromDB();
 				Log.e("aw deals async", "db deals size : "+list.size());
 				for(int i=0;i<list.size();i++)
@@ -176,11 +182,13 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 					}
 				}
 				
-				// save start counter to next page
-				DataFactory.setDEALS_START_COUNT(act,
-						DataFactory.getDEALS_END_COUNT(act) + 1);
-				
-				DataFactory.setDEALS_END_COUNT(act, DataFactory.getDEALS_START_COUNT(act) + DataFactory.Deals_count_to_fetch);
+				// save start counter to next page, once a page was fetched
+				if (response != null && response.length() > 0) {
+					DataFactory.setDEALS_START_COUNT(act,
+							DataFactory.getDEALS_END_COUNT(act) + 1);
+					
+					DataFactory.setDEALS_END_COUNT(act, DataFactory.getDEALS_START_COUNT(act) + DataFactory.Deals_count_to_fetch);
+				}
 				
 				return list;
 
