@@ -48,6 +48,8 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 	protected ClubsDetailsDAO doInBackground(Integer... params) {
 		try {
 			BaseDownloader down = new BaseDownloader();
+			if (LocationManager.location == null)
+				LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
 			if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
 				String url = URLManager.clubs_detail_url + "?MemberId=" + DataFactory.getLoginUser().getMemeber_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude="
 						+ LocationManager.location.getLatitude() + "&Longitude=" + LocationManager.location.getLongitude() + "&ClubId=" + params[0];
@@ -79,11 +81,11 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 	protected void onPostExecute(ClubsDetailsDAO Club) {
 		try {
 			pg.dismiss();
-			// A null Club throws on first use. The catch then skips showDetails and both close
-			// calls.
-			dataSource.saveClubDetailstoDB(Club);
+			// A null Club (the background step failed) is not saved; showDetails tells the member.
+			if (Club != null)
+				dataSource.saveClubDetailstoDB(Club);
 			act.showDetails(Club);
-			Log.e("aw", "ClubsDetails fetched for " + Club.getClubName());
+			Log.e("aw", "ClubsDetails fetched for " + (Club != null ? Club.getClubName() : null));
 			dataSource.close();
 			dataBase.close();
 		} catch (Exception e) {

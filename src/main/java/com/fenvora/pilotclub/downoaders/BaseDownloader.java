@@ -11,6 +11,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -51,6 +52,8 @@ public class BaseDownloader {
 		HttpGet httpGet = new HttpGet(url);
 		// This local client shadows the field, so each call opens a fresh DefaultHttpClient.
 		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), MILLISECS_TIMEOUT);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), MILLISECS_TIMEOUT);
 		// Network failures surface as IOException to the caller; nothing is caught here.
 		HttpResponse httpResponse = httpClient.execute(httpGet);
 		System.out.println("response STAT CODE"
@@ -63,7 +66,9 @@ public class BaseDownloader {
 		} else {
 			System.out.println("code"
 					+ httpResponse.getStatusLine().getStatusCode());
+			EntityUtils.consume(httpResponse.getEntity());
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return response;
 
