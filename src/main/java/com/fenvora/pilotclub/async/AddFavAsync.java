@@ -51,8 +51,8 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 	public int dealId = 0;
 	
 	/**
-	 * Static and never set in this class, so every instance shares it. onPostExecute reads this
-	 * flag, not the object returned by doInBackground.
+	 * Static, so every instance shares it; cleared in onPreExecute and set by the reply's handler.
+	 * onPostExecute reads this flag, not the object returned by doInBackground.
 	 */
 	public static boolean success;
 	
@@ -75,6 +75,8 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 		// dataSource.
 		dataSource = new EPCDataSource(act.getApplicationContext());
 		dataBase = dataSource.open();
+		// A request that fails before a reply is parsed must not reuse the last task's outcome.
+		success = false;
 		
 		super.onPreExecute();
 	}
@@ -208,9 +210,10 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 
 			}else {
 				
-				btnFav.setBackgroundResource(R.drawable.club_offers_details_star_unfav);
+				// Nothing changed, so the star keeps what it showed.
+				btnFav.setBackgroundResource(FaveReq ? R.drawable.club_offers_details_star_unfav : R.drawable.club_offers_details_star);
 				
-				CommonFunctions.showToast(act, "Favourite removed");
+				CommonFunctions.showToast(act, "Favourite not changed");
 			}
 			
 			
@@ -220,6 +223,8 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 			
 			
 		}
+		dataSource.close();
+		dataBase.close();
 		
 		
 	}

@@ -54,6 +54,7 @@ public class ChangeLocaitonAsync extends AsyncTask<String,Void,Integer>{
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			dataSource.close();
 			
 			return 2;
 		}

@@ -12,6 +12,7 @@ import com.fenvora.pilotclub.parsers.ForgotPwParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.URLEncoder;
 
 public class ForgotPasswordAsync extends AsyncTask<String, Void, Integer> {
 	
@@ -43,7 +44,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Void, Integer> {
 			
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext()))
 			{
-				String loginurl = URLManager.forgetpw_url+"?Email="+param[0]+"&AuthenticationKey="+URLManager.auth_key;
+				String loginurl = URLManager.forgetpw_url+"?Email="+URLEncoder.encode(param[0], "UTF-8")+"&AuthenticationKey="+URLManager.auth_key;
 				response = down.getResponseFromGet(loginurl);
 				
 				if(response!=null && response.length()>0)
