@@ -46,9 +46,9 @@ public class AboutUs extends MainActivity {
 
 		String summary = "<html><head>"
 				+ "<style type=\"text/css\">body{background-color: #00000000;} a:link{color: #FF0000;}</style>"
-				+ "</head><body style='color:white; style=text-align:justify;background=\"res/drawable/bg.png\"'>"
+				+ "</head><body style='color:white; text-align:justify;background=\"res/drawable/bg.png\"'>"
 				+ about_us_html + "</body></html>";
-		w.loadData(summary, "text/html", "UTF-8");
+		w.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
 
 		// The keyboard stays hidden on entry because this screen has no text input.
 		this.getWindow()

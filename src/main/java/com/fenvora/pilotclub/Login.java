@@ -65,30 +65,7 @@ public class Login extends Activity {
 			public void onClick(View v) {
 				DataFactory.setUserName(getApplicationContext(), userName.getText()+"");
 				DataFactory.setPassword(getApplicationContext(), password.getText()+"");
-				// shortcut logins that fill in fixed test accounts
-				if(userName.getText().toString().equals("aw") && password.getText().toString().equals("aw")){
-					Log.e("aw","aw loggin in");
-					userName.setText("user.one@mail.example");
-					password.setText("PASSWORD_A");
-					DataFactory.setUserName(getApplicationContext(), userName.getText()+"");
-					DataFactory.setPassword(getApplicationContext(), password.getText()+"");
-					new LoginAsync(Login.this).execute();
-				} else if(userName.getText().toString().equals("user2") && password.getText().toString().equals("aw")){
-					Log.e("aw","aw loggin in");
-					userName.setText("user.two@mail.example");
-					password.setText("PASSWORD_B");
-					DataFactory.setUserName(getApplicationContext(), userName.getText()+"");
-					DataFactory.setPassword(getApplicationContext(), password.getText()+"");
-					new LoginAsync(Login.this).execute();
-				}else if(userName.getText().toString().equals("user3") && password.getText().toString().equals("aw")){
-					Log.e("aw","aw loggin in");
-					userName.setText("user.three@mail.example");
-					password.setText("PASSWORD_B");
-					DataFactory.setUserName(getApplicationContext(), userName.getText()+"");
-					DataFactory.setPassword(getApplicationContext(), password.getText()+"");
-					new LoginAsync(Login.this).execute();
-				}		
-			else if(CommonFunctions.isEmailValid(userName.getText().toString()) && !password.getText().toString().equals("")){
+				if(CommonFunctions.isEmailValid(userName.getText().toString()) && !password.getText().toString().equals("")){
 					new LoginAsync(Login.this).execute();
 				}else if(password.getText().toString().equals("")){
 					CommonFunctions.showToast(getApplicationContext(), "Enter Password");

@@ -411,6 +411,7 @@ public class NearMe extends MainActivity {
 					deal_pin_areas_count = 0;
 					club_pin_areas_count = 0;
 					findViewById(R.id.filter_dialog).setVisibility(View.GONE);
+					search_bar.setVisibility(View.VISIBLE);
 				} else {
 					CommonFunctions.showToast(getApplicationContext(),"Please Select Category.");
 				}

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,14 +64,14 @@ public class OutStationAssets extends MainActivity {
 		oasset_description.setBackgroundColor(0);
 		// Placeholder text plus the portal link is shown until an item is picked. The text is
 		// justified, size 15, white, arial.
-		oasset_description.loadData(CommonFunctions
+		oasset_description.loadDataWithBaseURL(null, CommonFunctions
 				.getJustifiedHtmlText4webview(getString(R.string.oasset_temp_text)
 						+ "<br></br><a href='http://www.members-portal.example/membersarea/outstation.aspx'>http://www.members-portal.example/membersarea/outstation.aspx</a>", 15,
-						"white", "arial"), "text/html", "utf-8");
+						"white", "arial"), "text/html", "utf-8", null);
 		oasset_cityName = (TextView) findViewById(R.id.cityName);
 		oasset_cityName.setVisibility(View.GONE);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
+		list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+			public boolean onGroupClick(ExpandableListView arg0, View arg1, int pos,
 					long arg3) {
 				Log.e("aw oasset", "item text : "
 						+ listing.get(pos).getAssetDescription());
@@ -101,6 +100,7 @@ public class OutStationAssets extends MainActivity {
 				oasset_cityName.setVisibility(View.VISIBLE);
 				oasset_cityName.setText(listing.get(pos).getDestinationName());
 				oasset_Itemdescription.invalidate();
+				return false;
 			}
 		});
 		getWindow().setSoftInputMode(
@@ -137,9 +137,9 @@ public class OutStationAssets extends MainActivity {
 					"No Assets Data Available." + "\nPlease come online.");
 			oasset_Itemdescription.setVisibility(View.GONE);
 			oasset_description.setVisibility(View.VISIBLE);
-			oasset_description.loadData(CommonFunctions
+			oasset_description.loadDataWithBaseURL(null, CommonFunctions
 					.getJustifiedHtmlText4webview(getString(R.string.oasset_temp_text), 15,
-							"white", "arial"), "text/html", "utf-8");
+							"white", "arial"), "text/html", "utf-8", null);
 		}
 		_adapter.notifyDataSetChanged();
 	}

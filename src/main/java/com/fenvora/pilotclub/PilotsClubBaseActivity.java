@@ -32,6 +32,8 @@ public class PilotsClubBaseActivity extends Activity implements CommonInterface 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myCommonInterface == this)
+			myCommonInterface = null;
 		Log.e("aw",
 				"from menu inherited screens, app last activity on stack, call apprate or prompt user");
 	}

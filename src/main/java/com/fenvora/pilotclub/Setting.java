@@ -85,7 +85,6 @@ public class Setting extends MainActivity {
 				if(position!=0){
 					if(!DataFactory.getSELECTED_COUNTRY(getApplicationContext()).equalsIgnoreCase(((CountryDAO) DataFactory.getCountries().get(position-1)).getCountryName()))
 					{
-					DataFactory.setSELECTED_COUNTRY(getApplicationContext(),((CountryDAO) DataFactory.getCountries().get(position-1)).getCountryName());
 					location_change = true;
 					selectedposition = position;
 					}
@@ -108,6 +107,7 @@ public class Setting extends MainActivity {
 					@Override
 					public void onClick(View v) {
 						if(location_change){
+						DataFactory.setSELECTED_COUNTRY(getApplicationContext(),((CountryDAO) DataFactory.getCountries().get(selectedposition-1)).getCountryName());
 						new ChangeLocaitonAsync(Setting.this).execute();
 						} else{
 							CommonFunctions.showToast(getApplicationContext(), "You didn't change your Location,\nUse Menu to continue");

@@ -57,6 +57,8 @@ public class SplashActivity extends Activity {
 				// finish removes the splash from the back stack, so Back does not return to it.
 				finish();
 			} else {
+				dataSource.close();
+				dataBase.close(); /** close database connection */
 				startActivity(new Intent(getApplication(), Login.class));
 				finish();
 			}

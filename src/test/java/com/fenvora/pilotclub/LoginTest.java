@@ -3,6 +3,7 @@ package com.fenvora.pilotclub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +49,14 @@ public class LoginTest extends AppHarness {
 		Login login = startApp(Login.class);
 		type(login, EMAIL, "");
 		assertEquals("Enter Password", toast());
+		type(login, "aw", "aw");
+		assertEquals("Invalid Email", toast());
 		type(login, "not-an-email", PASSWORD);
 		assertEquals("Invalid Email", toast());
 		type(login, EMAIL, "wrong");
 		waitForToast("Invalid Credentials");
 		assertFalse(AppPreferences.getBoolean("logged-in", app()));
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	private static void submitForgot(String email) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 public class MoreScreensTest extends AppHarness {
 
@@ -73,8 +75,11 @@ public class MoreScreensTest extends AppHarness {
 		assertTrue(detail.isFinishing());
 	}
 
+	/** What a web view shows: loadData's text is read as a data URL, which ends at its first '#'. */
 	private static String page(Activity screen, int webView) {
-		return shadowOf((WebView) screen.findViewById(webView)).getLastLoadData().data;
+		ShadowWebView web = shadowOf((WebView) screen.findViewById(webView));
+		return web.getLastLoadData() != null ? Uri.parse("data:," + web.getLastLoadData().data).getSchemeSpecificPart()
+				: web.getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
@@ -124,6 +129,11 @@ public class MoreScreensTest extends AppHarness {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals(List.of("London", "Riverside Hotel, 5 minutes from the airport", "Shuttle from Terminal 4, every 30 minutes",
 				"Paris", "Muscat"), rows(list));
+		TextView shown = screen.findViewById(R.id.o_asset_data_textview);
+		assertTrue(shown.isShown() && shown.getText().toString().startsWith("Riverside Hotel"));
+		assertEquals("London", text(screen.getWindow().getDecorView(), R.id.cityName));
+		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+		assertEquals("Muscat", text(screen.getWindow().getDecorView(), R.id.cityName));
 	}
 
 	/** What an expandable list shows: group labels and, under an expanded group, its assets. */
@@ -147,6 +157,11 @@ public class MoreScreensTest extends AppHarness {
 				List.of(spinner.getItemAtPosition(0), spinner.getItemAtPosition(1), spinner.getItemAtPosition(2)));
 		assertEquals("UAE", spinner.getSelectedItem());
 		// A tap on a dropdown row selects it once; Robolectric's setSelection(int) would report it twice.
+		// A pick left unsaved (back to the placeholder) keeps the stored country, so picking Oman again saves it.
+		spinner.setSelection(2, false);
+		idleFor(100);
+		spinner.setSelection(0, false);
+		idleFor(100);
 		spinner.setSelection(2, false);
 		idleFor(100);
 		setting.findViewById(R.id.button1).performClick();
