@@ -23,7 +23,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvora.pilotclub.datamanager.DataFactory;
+import com.fenvora.pilotclub.parsers.AWFavouriteParser;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +106,42 @@ public class MoreScreensTest extends AppHarness {
 		star(club, "Favourite removed");
 		new Instrumentation().callActivityOnResume(favs);
 		waitUntil("the club to go", () -> !titles(favs).contains("Karama Fitness Hub"));
+	}
+
+	/** No job reaches AWFavouriteParser, so it reads a tiny favourites document holding a club and a deal. */
+	@Test
+	public void theMixedFavouritesParserGivesTheDealItsOwnFieldsAndTheClubItsOwn() throws Exception {
+		var favs = new AWFavouriteParser().parse(new ByteArrayInputStream("""
+				<Favoutites><Clubs><CDetails><ClubID>7</ClubID><ClubName>Beach Club</ClubName><LogoPath>c.png</LogoPath>
+				<AreaName>Jumeirah</AreaName><Email>c@club.example</Email><Phone>+9714</Phone><Description>Pool</Description>
+				<Latitude>25.2</Latitude><Longitude>55.2</Longitude><Favourite>1</Favourite><Distance>5.1</Distance>
+				<WebsiteURL>c.web</WebsiteURL><Images><ImgUrl>c1.jpg</ImgUrl></Images><Facilities><SubCategory>Gym</SubCategory></Facilities>
+				<DealsHere><DealsAvailable><DealID>12</DealID><DealName>Dinner</DealName><DiscountPercent>20%</DiscountPercent></DealsAvailable></DealsHere>
+				</CDetails></Clubs><Deals><DealDetails><DealID>13</DealID><DealName>Spa day</DealName><distance>7.05</distance>
+				<Description>Free pass</Description><DiscountPercent>100</DiscountPercent><LogoPath>d.png</LogoPath><WebsiteURL>d.web</WebsiteURL>
+				<Favourite>1</Favourite><Images><ImgUrl>d1.jpg</ImgUrl></Images><SubCat><SubCategory>Spa</SubCategory></SubCat>
+				<Areas><AreaDet><AreaName>Deira</AreaName><City>Dubai</City><Country>UAE</Country><Email>d@spa.example</Email>
+				<Phone>+9715</Phone><Latitude>25.3</Latitude><Longitude>55.3</Longitude></AreaDet></Areas></DealDetails></Deals></Favoutites>
+				""".getBytes(StandardCharsets.UTF_8)));
+		var club = favs.getClubs().get(0);
+		var here = club.getDealsHere().get(0);
+		assertEquals(List.of("7", "Beach Club", "c.png", "Jumeirah", "c@club.example", "+9714", "Pool", "25.2", "55.2", "1", "5.1", "c.web",
+				List.of("c1.jpg"), List.of("Gym"), "12", "Dinner", "20%"), List.of(club.getClubId(), club.getClubName(), club.getLogoPath(),
+				club.getAreaName(), club.getEmail(), club.getPhone(), club.getDescription(), club.getLatitude(), club.getLongitude(),
+				club.getFavourite(), club.getDistance(), club.getWebsiteURL(), club.getImages(), field(club, "facilities"),
+				here.getDealId(), here.getDealName(), here.getDiscountPercent()));
+		var deal = favs.getDeals().get(0);
+		assertEquals(List.of("13", "Spa day", "100", "Free pass", "d.png", "d.web", "1", "7.05", List.of("d1.jpg"), List.of("Spa"),
+				List.of("Deira", "Dubai", "UAE", "d@spa.example", "+9715", "25.3", "55.3")), List.of(deal.getDealId(), deal.getDealName(),
+				deal.getDiscountPercent(), deal.getDescription(), deal.getLogoPath(), deal.getWebsiteURL(), deal.getFavourite(),
+				deal.getDistance(), deal.getImages(), field(deal, "subCats"), deal.getAreas()));
+	}
+
+	/** The DAOs keep facilities and subcategories without a getter. */
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	@Test

@@ -204,11 +204,11 @@ public class AWFavouriteParser
 							club_obj.setClubName(text);
 							Log.e("aw", text);
 						}
-						else if (tagname.equalsIgnoreCase("LogoPath"))
+						else if (tagname.equalsIgnoreCase("LogoPath") && !isdeal)
 						{
 							club_obj.setLogoPath(text);
 						}
-						else if (tagname.equalsIgnoreCase("AreaName"))
+						else if (tagname.equalsIgnoreCase("AreaName") && !isdeal)
 						{
 							club_obj.setAreaName(text);
 						}
@@ -216,36 +216,36 @@ public class AWFavouriteParser
 						{
 							club_obj.setVenueType(text);
 						}
-						else if (tagname.equalsIgnoreCase("Email"))
+						else if (tagname.equalsIgnoreCase("Email") && !isdeal)
 						{
 							club_obj.setEmail(text);
 						}
-						else if (tagname.equalsIgnoreCase("Phone"))
+						else if (tagname.equalsIgnoreCase("Phone") && !isdeal)
 						{
 							club_obj.setPhone(text);
 						}
-						else if (tagname.equalsIgnoreCase("Description"))
+						else if (tagname.equalsIgnoreCase("Description") && !isdeal)
 						{
 							club_obj.setDescription(text);
 							Log.e("aw", text);
 						}
-						else if (tagname.equalsIgnoreCase("Latitude"))
+						else if (tagname.equalsIgnoreCase("Latitude") && !isdeal)
 						{
 							club_obj.setLatitude(text);
 						}
-						else if (tagname.equalsIgnoreCase("Longitude"))
+						else if (tagname.equalsIgnoreCase("Longitude") && !isdeal)
 						{
 							club_obj.setLongitude(text);
 						}
-						else if (tagname.equalsIgnoreCase("Favourite"))
+						else if (tagname.equalsIgnoreCase("Favourite") && !isdeal)
 						{
 							club_obj.setFavourite(text);
 						}
-						else if (tagname.equalsIgnoreCase("Distance"))
+						else if (tagname.equalsIgnoreCase("Distance") && !isdeal)
 						{
 							club_obj.setDistance(text);
 						}
-						else if (tagname.equalsIgnoreCase("Images"))
+						else if (tagname.equalsIgnoreCase("Images") && !isdeal)
 						{
 							// Stores the list itself. The next Images start makes a new list, so
 							// entries do not share one.
@@ -264,7 +264,7 @@ public class AWFavouriteParser
 						{
 							images.add(text);
 						}
-						else if (tagname.equalsIgnoreCase("SubCategory"))
+						else if (tagname.equalsIgnoreCase("SubCategory") && !isdeal)
 						{
 							facilities.add(text);
 						}
@@ -274,15 +274,15 @@ public class AWFavouriteParser
 
 						}
 
-						else if (tagname.equalsIgnoreCase("DealId"))
+						else if (tagname.equalsIgnoreCase("DealId") && !isdeal)
 						{
 							dealObj.setDealId(text);
 						}
-						else if (tagname.equalsIgnoreCase("DealName"))
+						else if (tagname.equalsIgnoreCase("DealName") && !isdeal)
 						{
 							dealObj.setDealName(text);
 						}
-						else if (tagname.equalsIgnoreCase("DiscountPercent"))
+						else if (tagname.equalsIgnoreCase("DiscountPercent") && !isdeal)
 						{
 							dealObj.setDiscountPercent(text);
 						}
@@ -301,8 +301,8 @@ public class AWFavouriteParser
 						}
 						else if (tagname.equalsIgnoreCase("DealProvider"))
 						{
-							// DealProvider, ExpiryDate, PartnerLevelName, CategoryName and
-							// WebsiteURL always go to deal_obj, whatever isdeal says.
+							// DealProvider, ExpiryDate, PartnerLevelName and CategoryName always
+							// go to deal_obj, whatever isdeal says.
 							deal_obj.setDealProvider(text);
 						}
 						else if (tagname.equalsIgnoreCase("distance"))
@@ -344,7 +344,10 @@ public class AWFavouriteParser
 						}
 						else if (tagname.equalsIgnoreCase("WebsiteURL"))
 						{
-							deal_obj.setWebsiteURL(text);
+							if (isdeal)
+								deal_obj.setWebsiteURL(text);
+							else
+								club_obj.setWebsiteURL(text);
 						}
 						else if (tagname.equalsIgnoreCase("Favourite"))
 						{
