@@ -24,6 +24,7 @@ import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.URLManager;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
+import com.fenvora.pilotclub.slidermenu.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -144,12 +145,18 @@ public class NewsMenuTest extends AppHarness {
 	}
 
 	@Test
-	public void menuButtonMovesThePanelShowsTheMemberAndThePhotoOpensFullView() {
+	public void menuButtonMovesThePanelShowsTheMemberAndIconsAndThePhotoOpensFullView() {
 		News news = login();
 		touchMenuButton(news);
 		assertTrue(MainActivity.isExpanded);
 		assertTrue(panelMargin(news) > 0);
 		assertEquals("Sam Carter", text(news, R.id.textView1));
+		ListView rows = list(news, R.id.menuListinclude);
+		rows.scrollListBy(60); // the browse bar's cell is reused for a lower entry
+		idleFor(100);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (!text(rows.getChildAt(i), R.id.menuName).isEmpty())
+				assertEquals(text(rows.getChildAt(i), R.id.menuName), View.VISIBLE, rows.getChildAt(i).findViewById(R.id.icon_side).getVisibility());
 		waitUntil("photo", () -> shows(news.findViewById(R.id.user_avatar_image), "members/101.png"));
 		touchMenuButton(news);
 		assertFalse(MainActivity.isExpanded);
@@ -205,6 +212,22 @@ public class NewsMenuTest extends AppHarness {
 		}
 		touchMenuButton(screen);
 		assertEquals("Sam Carter", text(screen, R.id.textView1));
+	}
+
+	@Test
+	public void signOutFromAViewUtilsMenuLandsOnLoginAfterARestart() {
+		for (int label = 0; label < 2; label++) { // by its row, then by its label
+			News news = login();
+			ListView rows = new ListView(news);
+			ViewUtils.initListView(news, rows, "", 10, R.layout.sidemenu_cell, "", null, null);
+			View signOut = rows.getAdapter().getView(9, null, rows);
+			if (label == 0)
+				rows.performItemClick(signOut, 9, 9);
+			else
+				signOut.findViewById(R.id.menuName).performClick();
+			next(Login.class);
+			startApp(Login.class);
+		}
 	}
 
 	@Test

@@ -118,6 +118,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			if (tweet.username.equalsIgnoreCase("browse")) {
 				Log.e("aw", "checking"  + tweet.username + " set browse bg");
 				holder.browse_bar.setVisibility(View.VISIBLE);
+				v.findViewById(R.id.menu_cell).setBackgroundResource(
+						android.R.color.transparent);
 				holder.username.setText("");
 				holder.image
 						.setBackgroundResource(android.R.color.transparent);
@@ -137,13 +139,16 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 				holder.image
 						.setBackgroundResource(android.R.color.transparent);
 				holder.image.setImageResource(tweet.image_url);
+				holder.image.setVisibility(View.VISIBLE);
 			}
 		}
-		// position is captured here, so it must match the numbering menuClick tests.
+		// position is captured here and numbered as menuClick tests it. ViewUtils' list has no browse
+		// bar at 0, so its positions are one lower and get 1 added.
+		final int item = tweets.get(0).username.equalsIgnoreCase("browse") ? position : position + 1;
 		holder.username.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				menuClick(position, parent.getContext());
+				menuClick(item, parent.getContext());
 			}
 		});
 		v.invalidate();
@@ -165,8 +170,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			Log.e("aw", "news intent set");
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			intents = new Intent(context, News.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			// Finishing the current screen keeps it off the back stack after switching.
 			act.finish();
 
@@ -175,8 +180,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			
 			intents = new Intent(context, FavouriteActivity.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			act.finish();
 
 
@@ -185,8 +190,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			
 			intents = new Intent(context, Deals.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			act.finish();
 
 
@@ -195,8 +200,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			
 				intents = new Intent(context, Clubs.class);
-				act.overridePendingTransition(0, 0);
 				act.startActivity(intents);
+				act.overridePendingTransition(0, 0);
 				act.finish();
 
 
@@ -209,8 +214,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 				MainActivity.checkExpand(MainActivity.mainAcivity);
 				
 				intents = new Intent(context, NearMe.class);
-				act.overridePendingTransition(0, 0);
 				act.startActivity(intents);
+				act.overridePendingTransition(0, 0);
 				act.finish();
 			
 			} else {
@@ -221,8 +226,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			
 			intents = new Intent(context, OutStationAssets.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			act.finish();
 
 
@@ -233,8 +238,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			
 			intents = new Intent(context, Setting.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			act.finish();
 
 
@@ -243,8 +248,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			MainActivity.checkExpand(MainActivity.mainAcivity);
 			
 			intents = new Intent(context, AboutUs.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			act.finish();
 
 
@@ -253,8 +258,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			AppPreferences.setBoolean("logged-in", false, act.getApplicationContext());
 			
 			intents = new Intent(context, Login.class);
-			act.overridePendingTransition(0, 0);
 			act.startActivity(intents);
+			act.overridePendingTransition(0, 0);
 			act.finish();
 
 		}

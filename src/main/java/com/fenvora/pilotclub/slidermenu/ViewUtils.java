@@ -13,11 +13,13 @@ import com.fenvora.pilotclub.AboutUs;
 import com.fenvora.pilotclub.Clubs;
 import com.fenvora.pilotclub.Deals;
 import com.fenvora.pilotclub.FavouriteActivity;
+import com.fenvora.pilotclub.Login;
 import com.fenvora.pilotclub.NearMe;
 import com.fenvora.pilotclub.News;
 import com.fenvora.pilotclub.OutStationAssets;
 import com.fenvora.pilotclub.R;
 import com.fenvora.pilotclub.Setting;
+import com.fenvora.pilotclub.engine.util.AppPreferences;
 
 import java.util.ArrayList;
 
@@ -198,8 +200,8 @@ public class ViewUtils {
                 	new SliderAnimation(context,ll,menu);
 				}
 				else if(position == 8){
-					// About is index 8. Index 9, Sign out, only finishes the activity, with no
-					// animation and no change to the logged-in preference.
+					// About is index 8. Index 9, Sign out, clears the logged-in preference, opens
+					// Login and finishes the activity, with no animation.
 					intents = new Intent();
                 	intents.setClass(context, AboutUs.class);
                 	intents.addFlags(65536).addFlags(67108864).addFlags(268435456).addFlags(536870912);
@@ -207,6 +209,8 @@ public class ViewUtils {
                 	new SliderAnimation(context,ll,menu);
 				}
 				else if(position == 9){
+					AppPreferences.setBoolean("logged-in", false, context.getApplicationContext());
+					context.startActivity(new Intent(context, Login.class));
 					((Activity) context).finish();
 				}
 				else{
