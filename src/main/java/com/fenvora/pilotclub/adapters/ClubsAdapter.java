@@ -53,26 +53,27 @@ public class ClubsAdapter extends ArrayAdapter<ClubsDetailsDAO> {
 			viewHolder.distance = (TextView) convertView.findViewById(R.id.distance);
 			viewHolder.thumbicon = (ImageView) convertView.findViewById(R.id.icon_image);
 			viewHolder.featuredicon = (ImageView) convertView.findViewById(R.id.icon_image2);
-			viewHolder.descriptiop.setText(list.get(position).getAreaName());
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.descriptiop.setText(list.get(position).getAreaName());
 		viewHolder.title.setText(list.get(position).getClubName());
 		// An empty distance shows "Distance N/A". Otherwise it is parsed as a double, so a
 		// non-numeric value throws here, and it is rounded to two places.
 		if (CommonFunctions.isEmpty(list.get(position).getDistance())) {
-			viewHolder.descriptiop.setText("Distance N/A");
+			viewHolder.distance.setText("Distance N/A");
 		} else {
-			viewHolder.descriptiop.setText(CommonFunctions.round((Double.parseDouble(list.get(position).getDistance())),
+			viewHolder.distance.setText(CommonFunctions.round((Double.parseDouble(list.get(position).getDistance())),
 					2) + " KM");
 		}
 
 		// INVISIBLE rather than GONE keeps the badge's space, so club rows line up with deal rows.
 		viewHolder.featuredicon.setVisibility(View.INVISIBLE);
 
-		// contains, not equals: the first matching type in this order wins. A venue type matching
-		// none leaves the background the recycled row already had.
+		// contains, not equals: the first matching type in this order wins. The background is cleared
+		// first, so a venue type matching none shows no background, not the recycled row's.
+		viewHolder.cellbg.setBackgroundResource(0);
 		if (list.get(position).getVenueType().contains("Beach Club")) {
 			viewHolder.cellbg.setBackgroundResource(R.drawable.club_offers_cellbrown);
 		} else if (list.get(position).getVenueType().contains("Golf Club")) {

@@ -99,7 +99,9 @@ public class DealsAdapter extends ArrayAdapter<DealsDetailsDAO> {
 			viewHolder.cellbg.setBackgroundResource(R.drawable.club_offers_cellorange);
 		}
 
-		// Spaces are escaped as %20. An empty path leaves the thumbnail untouched.
+		// Spaces are escaped as %20. The placeholder goes first, so an empty path never leaves the
+		// previous deal's logo on a recycled row.
+		viewHolder.thumbicon.setImageResource(R.drawable.thumb_cell_item);
 		if (list.get(position).getLogoPath().length() > 0) {
 			ImageLoaderManager.getImageLoaderObj(activity.getApplicationContext()).DisplayImage(
 					list.get(position).getLogoPath().replaceAll(" ", "%20"), viewHolder.thumbicon);

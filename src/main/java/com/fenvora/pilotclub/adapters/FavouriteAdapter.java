@@ -58,6 +58,9 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
+		// The background is cleared first, so a row whose category or venue type matches no branch
+		// shows no background, not the colour of the item the row held before.
+		viewHolder.cellbg.setBackgroundResource(0);
 		// Deal row: discount, deal name and partner badge.
 		if (list.get(position).getIsClub() == false) {
 			viewHolder.descriptiop.setText(list.get(position).getDiscountPercent() + " Discount");
@@ -76,7 +79,7 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 			}
 
 			// This branch checks "Restaurants" (plural), so a category holding only "Restaurant"
-			// matches none. An unmatched category keeps the recycled row's background.
+			// matches none and gets no background.
 			if (list.get(position).getCategoryName().contains("Restaurants")) {
 				viewHolder.cellbg.setBackgroundResource(R.drawable.club_offers_cellred);
 			} else if (list.get(position).getCategoryName().contains("Service")) {
@@ -95,7 +98,7 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 			viewHolder.featuredicon.setVisibility(View.GONE);
 			viewHolder.descriptiop.setText(list.get(position).getAreaName());
 			viewHolder.title.setText(list.get(position).getClubName());
-			// A null venue type skips colouring, leaving the previous background.
+			// A null venue type skips colouring, leaving no background.
 			if (list.get(position).getVenueType() != null) {
 				if (list.get(position).getVenueType().contains("Beach Club")) {
 					viewHolder.cellbg.setBackgroundResource(R.drawable.club_offers_cellbrown);
@@ -119,6 +122,8 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 					+ " KM");
 		}
 
+		// The placeholder goes first, so an empty path never leaves the previous item's logo.
+		viewHolder.thumbicon.setImageResource(R.drawable.thumb_cell_item);
 		if (list.get(position).getLogoPath().length() > 0) {
 			// The tag holds the unescaped path, set before the escaped one is handed to the
 			// loader.

@@ -49,6 +49,8 @@ public class NewFavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 	        ImageView featuredicon=(ImageView)vi.findViewById(R.id.icon_image2);
 	        
 	        
+	    	// Cleared first, so a category or venue type matching none leaves no recycled colour.
+	    	cellbg.setBackgroundResource(0);
 	    	// Deal rows show the discount and a partner-level badge. Club rows hide the badge and
 	    	// show the venue type.
 	    	if(!list.get(position).getIsClub()){
@@ -88,6 +90,7 @@ public class NewFavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 	    		
 	    		// Only non-empty logo paths are loaded. The path goes on the view's tag before
 	    		// loading, and spaces are sent as %20, so "a b.png" is requested as "a%20b.png".
+	    		thumbicon.setImageResource(R.drawable.thumb_cell_item);
 	    		if(list.get(position).getLogoPath().length()>0){
 	    			thumbicon.setTag(list.get(position).getLogoPath());
 						ImageLoaderManager.getImageLoaderObj(activity.getApplicationContext()).DisplayImage(list.get(position).getLogoPath().replaceAll(" ", "%20"), thumbicon);
