@@ -23,6 +23,7 @@ import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
 import com.fenvora.pilotclub.engine.util.LocationManager;
 
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.lang.reflect.Modifier;
@@ -31,6 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 import webservice.WebService;
 
@@ -165,6 +170,13 @@ public abstract class AppHarness {
 		open(SplashActivity.class);
 		idleFor(750);
 		return next(expected);
+	}
+
+	/** Parses a small document with a handler of handlers/ (no screen calls them), namespace-aware as the app's parsers. */
+	static void parse(DefaultHandler handler, String xml) throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		factory.newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
 	}
 
 	/** From a fresh start, logs the member in and returns the News screen that opens. */

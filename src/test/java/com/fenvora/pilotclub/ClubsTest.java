@@ -16,10 +16,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvora.pilotclub.dao.ClubsDetailsDAO;
 import com.fenvora.pilotclub.database.EPCDataSource;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.URLManager;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
+import com.fenvora.pilotclub.handlers.ClubsDetailsHandler;
+import com.fenvora.pilotclub.handlers.ClubsHandler;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
@@ -273,5 +276,18 @@ public class ClubsTest extends AppHarness {
 		ClubsDetails club = next(ClubsDetails.class);
 		waitForToast(app().getString(R.string.no_detail_found));
 		assertTrue(club.isFinishing());
+	}
+
+	/** The clubs handlers keep a text with an entity whole, an empty field empty and each club apart. */
+	@Test
+	public void clubHandlersKeepWholeTextsAndEmptyFields() throws Exception {
+		parse(new ClubsHandler(), "<Clubs><CDetails><ClubID>4</ClubID><ClubName>Pool &amp; Gym</ClubName></CDetails></Clubs>");
+		assertEquals("Pool & Gym", ClubsHandler.getObject().get(0).getClubName());
+		parse(new ClubsDetailsHandler(), "<Clubs><ClubName>Pool &amp; Gym</ClubName><WebsiteURL>http://gym.example</WebsiteURL><Email/></Clubs>");
+		ClubsDetailsDAO first = ClubsDetailsHandler.getObject();
+		assertEquals("Pool & Gym ", first.getClubName() + " " + first.getEmail());
+		parse(new ClubsDetailsHandler(), "<Clubs><ClubName>Marina Club</ClubName></Clubs>");
+		assertEquals("Pool & Gym", first.getClubName());
+		assertEquals("", ClubsDetailsHandler.getObject().getWebsiteURL());
 	}
 }

@@ -23,6 +23,7 @@ import com.fenvora.pilotclub.dao.DealsDetailsDAO;
 import com.fenvora.pilotclub.database.EPCDataSource;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
+import com.fenvora.pilotclub.handlers.DealDetailsHandler;
 import com.google.android.gms.maps.model.Marker;
 
 import java.net.URLDecoder;
@@ -286,5 +287,12 @@ public class DealsTest extends AppHarness {
 		waitForLoad();
 		assertEquals("No Result Found", toast());
 		assertEquals(0, list(found, R.id.search_listView).getCount());
+	}
+
+	@Test
+	public void dealDetailsHandlerKeepsTheDescriptionAndWholeTexts() throws Exception {
+		parse(new DealDetailsHandler(), "<Deals><DealID>12</DealID><DealName>Spa &amp; Pool</DealName><Description>Show your card &amp; save.</Description></Deals>");
+		assertEquals("Spa & Pool", DealDetailsHandler.getObject().getDealName());
+		assertEquals("Show your card & save.", DealDetailsHandler.getObject().getDescription());
 	}
 }

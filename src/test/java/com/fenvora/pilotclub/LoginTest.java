@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvora.pilotclub.dao.LoginDAO;
 import com.fenvora.pilotclub.database.EPCDataSource;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
+import com.fenvora.pilotclub.handlers.LoginHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -121,5 +123,12 @@ public class LoginTest extends AppHarness {
 		db.open();
 		assertEquals(4, db.getClubs_nearme().size());
 		db.close();
+	}
+
+	@Test
+	public void loginHandlerKeepsWholeTextsAndEmptyFields() throws Exception {
+		LoginHandler.setLoginObject(new LoginDAO());
+		parse(new LoginHandler(), "<Member><Address>Villa 3 &amp; 4</Address><PhoneHome/></Member>");
+		assertEquals("Villa 3 & 4 ", LoginHandler.getLoginObject().getAddress() + " " + LoginHandler.getLoginObject().getPhone_home());
 	}
 }

@@ -22,7 +22,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenvora.pilotclub.dao.OAssetsDAO;
 import com.fenvora.pilotclub.datamanager.DataFactory;
+import com.fenvora.pilotclub.handlers.OAssetsHandler;
 import com.fenvora.pilotclub.parsers.AWFavouriteParser;
 
 import java.io.ByteArrayInputStream;
@@ -272,5 +274,12 @@ public class MoreScreensTest extends AppHarness {
 			int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
 			view.dispatchTouchEvent(MotionEvent.obtain(0, i, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 		}
+	}
+
+	@Test
+	public void assetsHandlerKeepsWholeTextsAndEmptyFields() throws Exception {
+		OAssetsHandler.setObject(new OAssetsDAO());
+		parse(new OAssetsHandler(), "<Assets><AssetName>Hangar &amp; Apron</AssetName><AssetDescription/></Assets>");
+		assertEquals("Hangar & Apron ", OAssetsHandler.getObject().getAssetName() + " " + OAssetsHandler.getObject().getAssetDescription());
 	}
 }

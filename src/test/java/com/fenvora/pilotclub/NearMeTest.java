@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.Globals;
+import com.fenvora.pilotclub.handlers.NearMeFiltersHandler;
+import com.fenvora.pilotclub.handlers.NearMeHandler;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -192,5 +194,13 @@ public class NearMeTest extends AppHarness {
 		newPins(map, screen.findViewById(R.id.btn_search_clubs)::performClick);
 		assertEquals("No Deals or Clubs Available", toast());
 		assertEquals("Current Location", pins(map));
+	}
+
+	@Test
+	public void nearMeHandlersKeepWholeTextsAndEmptyFields() throws Exception {
+		parse(new NearMeHandler(), "<NearMe><Details><Title>Spa &amp; Pool</Title><ExpiryDate/></Details></NearMe>");
+		assertEquals("Spa & Pool ", NearMeHandler.getObject().get(0).getDealName() + " " + NearMeHandler.getObject().get(0).getExpiryDate());
+		parse(new NearMeFiltersHandler(), "<Filters><Clubs><CTypes><ClubTypeID>3</ClubTypeID><ClubTypeName>Pool &amp; Gym</ClubTypeName></CTypes></Clubs></Filters>");
+		assertEquals("Pool & Gym", NearMeFiltersHandler.getObject().getClubs_nearme().get(0).type);
 	}
 }

@@ -24,6 +24,7 @@ import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.URLManager;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
+import com.fenvora.pilotclub.handlers.NewsHandler;
 import com.fenvora.pilotclub.slidermenu.ViewUtils;
 
 import java.util.ArrayList;
@@ -275,5 +276,11 @@ public class NewsMenuTest extends AppHarness {
 		assertTrue(ShadowToast.showedToast(expired));
 		next(News.class);
 		assertEquals("Sam", DataFactory.getLoginUser().getFname());
+	}
+
+	@Test
+	public void newsHandlerKeepsWholeTextsAndEmptyFields() throws Exception {
+		parse(new NewsHandler(), "<News><NDetails><NewsSummary>Fly-in &amp; barbecue</NewsSummary><Location/></NDetails></News>");
+		assertEquals("Fly-in & barbecue ", NewsHandler.getObject().get(0).getNewsSummary() + " " + NewsHandler.getObject().get(0).getLocation());
 	}
 }

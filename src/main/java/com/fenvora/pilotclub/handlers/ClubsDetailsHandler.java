@@ -10,13 +10,12 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * State is static, so all instances share one ClubsDetailsDAO and a new parse overwrites fields of
- * the earlier object.
+ * State is static and shared by all instances; each Clubs element starts a new ClubsDetailsDAO.
  */
 public class ClubsDetailsHandler  extends DefaultHandler
 {
 	/**
-	 * Never replaced during parsing; tags absent from a later reply keep their earlier values.
+	 * Replaced when a Clubs element starts, so a later reply leaves an earlier club as it was.
 	 */
 	private static ClubsDetailsDAO obj=new ClubsDetailsDAO();
 	private static ArrayList<String> images=new ArrayList<String>();
@@ -43,6 +42,7 @@ public class ClubsDetailsHandler  extends DefaultHandler
 
 
 		currentElement = true;
+		currentValue = "";
 
 		// Start tags match exactly, while end tags below ignore case.
 		if (localName.equals("Facilities")) 
@@ -56,6 +56,9 @@ public class ClubsDetailsHandler  extends DefaultHandler
 		
 		else if (localName.equals("DealsAvailable")) 
 			dealObj=new DealsDAO();
+
+		else if (localName.equals("Clubs")) 
+			obj=new ClubsDetailsDAO();
 	
 	}
 
@@ -65,7 +68,7 @@ public class ClubsDetailsHandler  extends DefaultHandler
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 
-		// currentValue is not cleared, so an element with no text takes the text seen before it.
+		// currentValue is cleared at each start tag, so an element with no text stores "".
 		currentElement = false;
 
 		/** set value */
@@ -147,11 +150,9 @@ public class ClubsDetailsHandler  extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first text chunk after a start tag is kept; SAX may split text across calls,
-		// dropping later pieces.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

@@ -38,6 +38,7 @@ public class ClubsHandler  extends DefaultHandler
 
 
 		currentElement = true;
+		currentValue = "";
 
 		// A new object per CDetails keeps list entries independent; Clubs starts an empty list for
 		// each parse.
@@ -97,10 +98,9 @@ public class ClubsHandler  extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Keeps only the first text chunk after a start tag and drops any later split pieces.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

@@ -49,6 +49,7 @@ public class DealDetailsHandler  extends DefaultHandler
 		currentElement = true;
 		
 		Log.e("xmlparsing", "current value : at start tag " +currentValue+" localname : "+localName+" uri : "+ uri +" qName : "+qName);
+		currentValue = "";
 
 		// The first branch whose test matches wins, so the order of these checks decides which
 		// branch runs.
@@ -59,6 +60,7 @@ public class DealDetailsHandler  extends DefaultHandler
 		else if (localName.equalsIgnoreCase("DealProvider")){ 
 		}
 		else if (localName.equalsIgnoreCase("Description")) {
+		inDescription=true;
 		Log.e("aw", " data should be : "+ currentValue);
 		}
 		else if (localName.equalsIgnoreCase("DiscountPercent")){ 
@@ -168,7 +170,7 @@ public class DealDetailsHandler  extends DefaultHandler
 			
 		}
 		else {
-			// Uses the last text seen, so a tag with no text repeats the previous element's text.
+			// Uses the text gathered since the last start tag, so a tag with no text adds "".
 			descripHtml+=currentValue+"</"+localName+">";
 			Log.e("aw", "current value : " +currentValue+" localname : "+localName+" uri : "+ uri +" qName : "+qName);
 
@@ -181,10 +183,9 @@ public class DealDetailsHandler  extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first chunk after a start tag becomes currentValue.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-					currentValue = new String(ch, start, length);
-					currentElement = false;
+					currentValue += new String(ch, start, length);
 				}
 
 		// Appends every chunk while inDescription is true, regardless of currentElement, so split

@@ -34,6 +34,7 @@ public class DealsHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 		// Start tags match case-sensitively here, but endElement ignores case.
 		if (localName.equals("DealDetails")) {
 			obj = new DealsDAO();
@@ -48,8 +49,7 @@ public class DealsHandler extends DefaultHandler {
 			throws SAXException {
 
 		currentElement = false;
-		// Each field tag stores the last captured text. An element with no text gets whatever text
-		// was captured before it.
+		// Each field tag stores the text captured since its start tag. An element with no text gets "".
 		if (localName.equalsIgnoreCase("DealID"))
 			obj.setDealId(currentValue);
 		else if (localName.equalsIgnoreCase("DealName"))
@@ -86,11 +86,9 @@ public class DealsHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Keeps only the first characters() call after a start tag. SAX may split long text, and
-		// the later chunks are dropped.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 }

@@ -33,6 +33,7 @@ public class LoginHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 	}
 
 	@Override
@@ -83,11 +84,9 @@ public class LoginHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Keeps only the first text chunk after a start tag. SAX may split longer text, and the
-		// later chunks are lost.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

@@ -38,6 +38,7 @@ public class NearMeFiltersHandler extends DefaultHandler {
 		currentElement = true;
 		// Prints the text captured for the previous element, not for this one.
 		Log.e("aw", "current value : " + currentValue);
+		currentValue = "";
 		if (localName.equals("Filters")) {
 			filters_lists = new NearMeFiltersDAO();
 		} else if (localName.equals("Clubs")) {
@@ -89,10 +90,9 @@ public class NearMeFiltersHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first text chunk after a start tag is captured.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 }

@@ -34,6 +34,7 @@ public class NearMeHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 		// Start tags match case-sensitively. End tags below ignore case, so "id" or "Id" also set
 		// the deal id.
 		if (localName.equals("Details")) {
@@ -49,8 +50,7 @@ public class NearMeHandler extends DefaultHandler {
 			throws SAXException {
 
 		currentElement = false;
-		// Each field tag stores the last captured text. An empty element keeps the previous
-		// element's text.
+		// Each field tag stores the text captured since its start tag. An empty element gets "".
 		if (localName.equalsIgnoreCase("DealType"))
 			obj.setDealType(currentValue);
 		
@@ -87,10 +87,9 @@ public class NearMeHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Keeps only the first characters() chunk after a start tag.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 }

@@ -35,6 +35,7 @@ public class NewsHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 
 		currentElement = true;
+		currentValue = "";
 
 		// Opening News replaces the list, so once a parse starts, getObject returns only that
 		// parse's entries.
@@ -84,10 +85,9 @@ public class NewsHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Captures only the first text chunk after a start tag. Later chunks are ignored.
+		// Gathers every text chunk up to the end tag; SAX may split text across calls.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 
 	}
