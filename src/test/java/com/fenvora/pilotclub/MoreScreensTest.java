@@ -2,6 +2,7 @@ package com.fenvora.pilotclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +23,18 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenvora.pilotclub.dao.FavouriteDAO;
 import com.fenvora.pilotclub.dao.OAssetsDAO;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.handlers.OAssetsHandler;
 import com.fenvora.pilotclub.parsers.AWFavouriteParser;
+import com.fenvora.pilotclub.parsers.FavouriteParser;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -144,6 +148,29 @@ public class MoreScreensTest extends AppHarness {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
+	}
+
+	@Test
+	public void favouritesStoreADealWithItsFirstAreaAndACutOffListGivesNoResult() {
+		Deals deals = menu(login(), 3, Deals.class);
+		star(tap(deals, "20% off dinner", DealsDetails.class), "Favourite Added");
+		FavouriteActivity favs = menu(deals, 2, FavouriteActivity.class);
+		waitUntil("the deal", () -> titles(favs).contains("20% off dinner"));
+		FavouriteDAO deal = DataFactory.getFavourite().get(titles(favs).indexOf("20% off dinner"));
+		assertEquals("Bur Dubai", deal.getAreaName()); // the first of its two areas
+		assertEquals("+97143000001", deal.getPhone());
+		star(tap(favs, "20% off dinner", DealsDetails.class), "Favourite removed");
+
+		// An area without City, Country or Email keeps its Phone in the phone slot; a cut-off list gives no result.
+		FavouriteParser parser = new FavouriteParser();
+		assertEquals(Arrays.asList("Deira", null, null, null, "+97142000001", null, null), parser.parse(xml("<Favoutites><Deals>"
+				+ "<DealDetails><Areas><AreaDet><AreaName>Deira</AreaName><Phone>+97142000001</Phone></AreaDet></Areas>"
+				+ "</DealDetails></Deals></Favoutites>")).getDeals().get(0).getAreas());
+		assertNull(parser.parse(xml("<Favoutites><Clubs></Clubs><Deals><DealDetails>")));
+	}
+
+	private static ByteArrayInputStream xml(String text) {
+		return new ByteArrayInputStream(text.getBytes());
 	}
 
 	@Test

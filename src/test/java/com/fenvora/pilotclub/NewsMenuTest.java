@@ -20,13 +20,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvora.pilotclub.database.EPCDataSource;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.URLManager;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
 import com.fenvora.pilotclub.handlers.NewsHandler;
+import com.fenvora.pilotclub.parsers.NewsParser;
 import com.fenvora.pilotclub.slidermenu.ViewUtils;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -99,6 +102,21 @@ public class NewsMenuTest extends AppHarness {
 		News offline = startApp(News.class);
 		waitUntil("stored news", () -> list(offline, R.id.listView).getCount() == 11);
 		assertEquals("Summer roster published", News.x_news.get(0).getNewsTitle());
+	}
+
+	@Test
+	public void newsStoresEachDealWithItsOwnFirstAreaAndAClubItemWithoutADeal() {
+		uaeNews();
+		EPCDataSource db = new EPCDataSource(app());
+		db.open();
+		assertEquals("25.2480", db.getDealDetailsfromID(14).getLatitude()); // Garhoud, the first of its two areas
+		assertEquals("25.2700", db.getDealDetailsfromID(2).getLatitude()); // Deira, its only area
+		db.close();
+		// The Garhoud club's item: the DealIDs of the deals the club lists are not the item's.
+		assertEquals("12", News.x_news.get(2).getClub_id());
+		assertEquals("", News.x_news.get(2).getDeal_id());
+		// A cut-off document gives no result, not the last complete one.
+		assertNull(new NewsParser().parse(new ByteArrayInputStream("<News><NDetails><NewsId>2</NewsId>".getBytes())));
 	}
 
 	@Test

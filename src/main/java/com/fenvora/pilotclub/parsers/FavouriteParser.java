@@ -11,6 +11,7 @@ import com.fenvora.pilotclub.dao.FavouriteDAO;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -70,8 +71,9 @@ public class FavouriteParser {
 
 
 	/**
-	 * On XmlPullParserException or IOException the stack trace is printed and main_obj is returned
-	 * as far as it was built. Section tags (Favoutites, Deals, Clubs, DealDetails, CDetails) match
+	 * main_obj is returned at the closing Favoutites tag. On XmlPullParserException or IOException
+	 * the stack trace is printed; then, as for a document that never closes Favoutites, null is
+	 * returned. Section tags (Favoutites, Deals, Clubs, DealDetails, CDetails) match
 	 * case-sensitively; the other tags ignore case.
 	 */
 	public FavouriteDAO parse(InputStream is) 
@@ -139,6 +141,11 @@ public class FavouriteParser {
 					else if(tagname.equalsIgnoreCase("AreaDet"))
 					{
 						area =new DealAreaDAO();
+						areas.addAll(Arrays.asList(new String[7]));
+					}
+					else if(tagname.equalsIgnoreCase("Facilities"))
+					{
+						facilities = new ArrayList<String>();
 					}
 					break;
 
@@ -281,26 +288,31 @@ public class FavouriteParser {
 					}
 					else if(tagname.equalsIgnoreCase("SubCategory"))
 					{
-						subCats.add(text);
+						if(isClub)
+						{
+							facilities.add(text);
+						}
+						else
+						{
+							subCats.add(text);
+						}
 					}
 					else if(tagname.equalsIgnoreCase("AreaName"))
 					{
-						// Written to the current deal even inside the Clubs section.
-						deal.setAreaName((text));
 						if(isClub){
 							club.setAreaName((text));
 						}
 						else
 						{
+							deal.setAreaName((text));
 							area.setName(text);
 							try{
-								// areas is positional: 0 AreaName, 1 City, 2 Country, 3 Email, 4
-								// Phone, 5 Latitude, 6 Longitude. add(i) needs at least i elements
-								// already present. If an earlier field is absent, add throws
-								// IndexOutOfBoundsException; it is caught here and the value goes
-								// only to area. A later AreaDet inserts ahead of the earlier
-								// values rather than appending.
-								areas.add(0,text);
+								// areas is positional: each AreaDet appends seven slots, 0 AreaName,
+								// 1 City, 2 Country, 3 Email, 4 Phone, 5 Latitude, 6 Longitude, and
+								// a field fills its slot of the last area; an absent field leaves
+								// null. Before any AreaDet there is no slot: the
+								// IndexOutOfBoundsException is caught here.
+								areas.set(areas.size()-7,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -313,7 +325,7 @@ public class FavouriteParser {
 						{
 							area.setCity(text);
 							try{
-								areas.add(1,text);
+								areas.set(areas.size()-6,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -326,7 +338,7 @@ public class FavouriteParser {
 						{
 							area.setCountry(text);
 							try{
-								areas.add(2,text);
+								areas.set(areas.size()-5,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -344,7 +356,7 @@ public class FavouriteParser {
 							deal.setEmail(text);
 							area.setEmail(text);
 							try{
-								areas.add(3,text);
+								areas.set(areas.size()-4,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -361,7 +373,7 @@ public class FavouriteParser {
 						{
 							area.setPhone(text);
 							try{
-								areas.add(4,text);
+								areas.set(areas.size()-3,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -379,7 +391,7 @@ public class FavouriteParser {
 							deal.setLatitude(text);
 							area.setLat(text);
 							try{
-								areas.add(5,text);
+								areas.set(areas.size()-2,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -397,7 +409,7 @@ public class FavouriteParser {
 							deal.setLongitude(text);
 							area.setLng(text);
 							try{
-								areas.add(6,text);
+								areas.set(areas.size()-1,text);
 							}catch(Exception e)
 							{
 								e.printStackTrace();
@@ -411,6 +423,9 @@ public class FavouriteParser {
 					else if(tagname.equals("Deals")){
 						main_obj.setDeals(deals);
 						Log.e("fav parser", "deals total: "+deals.size());
+					}
+					else if(tagname.equals("Favoutites")){
+						return main_obj;
 					}
 					else if(tagname.equalsIgnoreCase("CDetails"))
 					{
@@ -458,6 +473,6 @@ public class FavouriteParser {
 		catch (IOException e) {
 			e.printStackTrace();
 		}
-		return main_obj;
+		return null;
 	}
 }

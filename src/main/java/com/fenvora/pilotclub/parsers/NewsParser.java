@@ -12,6 +12,7 @@ import com.fenvora.pilotclub.dao.NewsWCnD;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -24,8 +25,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class NewsParser {
 
 	/**
-	 * Static and filled only at the closing News tag. A document that never closes News returns
-	 * whatever the previous parse left.
+	 * Static and filled only at the closing News tag, where parse() returns it. A document that
+	 * never closes News gives null.
 	 */
 	private static NewsWCnD mainObj = new NewsWCnD();
 	private String text;
@@ -45,8 +46,8 @@ public class NewsParser {
 	private ArrayList<String> images = new ArrayList<String>();
 	private ArrayList<String> subCats = new ArrayList<String>();
 	/**
-	 * Slots 0 to 6 hold AreaName, City, Country, Email, Phone, Latitude and Longitude in arrival
-	 * order. The list is never reset, and every deal gets this same list.
+	 * Each AreaDet appends seven slots: AreaName, City, Country, Email, Phone, Latitude and
+	 * Longitude. Each Areas block starts a new list, so every deal gets its own.
 	 */
 	private ArrayList<String> areas = new ArrayList<String>();
 	private ArrayList<DealAreaDAO> dealsAreas = new ArrayList<DealAreaDAO>();
@@ -101,10 +102,12 @@ public class NewsParser {
 						subCats = new ArrayList<String>();
 					}
 					else if (tagname.equalsIgnoreCase("Areas")) {
+						areas = new ArrayList<String>();
 						dealsAreas = new ArrayList<DealAreaDAO>();
 					}
 					else if (tagname.equalsIgnoreCase("AreaDet")) {
 						area = new DealAreaDAO();
+						areas.addAll(Arrays.asList(new String[7]));
 					}
 					else if (tagname.equalsIgnoreCase("Facilities")) {
 						facilities = new ArrayList<String>();
@@ -154,10 +157,13 @@ public class NewsParser {
 								.replaceAll("\\s+", " "));
 					}
 					else if (tagname.equalsIgnoreCase("DealID")) {
-						// The item and currDealID get the trimmed id, but deal_obj gets the raw
-						// text. The DealDetails end tag overwrites that raw id with currDealID.
-						item.setDeal_id(text.trim());
-						currDealID = text.trim();
+						// Outside a club the item and currDealID get the trimmed id; the ids of a
+						// club's DealsAvailable stay the club's. deal_obj gets the raw text, which
+						// the DealDetails end tag overwrites with currDealID.
+						if (!isClub) {
+							item.setDeal_id(text.trim());
+							currDealID = text.trim();
+						}
 						if (isdeal) {
 							deal_obj.setDealId(text);
 						}
@@ -284,16 +290,17 @@ public class NewsParser {
 								+ text);
 						images.add(text);
 					}
-					else if (tagname.equalsIgnoreCase("SubCategory")) {
+					else if (tagname.equalsIgnoreCase("SubCategory") && isdeal) {
 						subCats.add(text);
 					}
 					else if (tagname.equalsIgnoreCase("AreaName")) {
 						if (isdeal) {
 							area.setName(text);
-							// add(i, x) throws IndexOutOfBoundsException when the list holds fewer
-							// than i items. The catch prints the trace and skips that value.
+							// Each field fills its slot of the last AreaDet's seven. Before any
+							// AreaDet there is no slot, and the catch prints the trace and skips
+							// that value.
 							try {
-								areas.add(0, text);
+								areas.set(areas.size() - 7, text);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -305,9 +312,9 @@ public class NewsParser {
 					else if (tagname.equalsIgnoreCase("City")) {
 						area.setCity(text);
 						try {
-							// Added whatever the flags say. With an empty list this insert throws
-							// and is skipped.
-							areas.add(1, text);
+							// Set whatever the flags say. With no AreaDet slot yet this throws and
+							// is skipped.
+							areas.set(areas.size() - 6, text);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -315,7 +322,7 @@ public class NewsParser {
 					else if (tagname.equalsIgnoreCase("Country")) {
 						area.setCountry(text);
 						try {
-							areas.add(2, text);
+							areas.set(areas.size() - 5, text);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -324,7 +331,7 @@ public class NewsParser {
 						if (isdeal) {
 							area.setEmail(text);
 							try {
-								areas.add(3, text);
+								areas.set(areas.size() - 4, text);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -337,7 +344,7 @@ public class NewsParser {
 						if (isdeal) {
 							area.setPhone(text);
 							try {
-								areas.add(4, text);
+								areas.set(areas.size() - 3, text);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -350,7 +357,7 @@ public class NewsParser {
 						if (isdeal) {
 							area.setLat(text);
 							try {
-								areas.add(5, text);
+								areas.set(areas.size() - 2, text);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -363,7 +370,7 @@ public class NewsParser {
 						if (isdeal) {
 							area.setLng(text);
 							try {
-								areas.add(6, text);
+								areas.set(areas.size() - 1, text);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -391,11 +398,12 @@ public class NewsParser {
 						deals_here.add(dealObj);
 					}
 					else if (tagname.equalsIgnoreCase("News")) {
-						// The only place mainObj gets content. Until this closing tag, results
-						// live only in this parser's fields.
+						// The only place mainObj gets content and is returned. Until this closing
+						// tag, results live only in this parser's fields.
 						mainObj.setNews(news);
 						mainObj.setClubs(clubs);
 						mainObj.setDeals(deals);
+						return mainObj;
 					}
 					break;
 				default:
@@ -408,7 +416,8 @@ public class NewsParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Returned even after a parse error, holding whatever an earlier parse stored there.
-		return mainObj;
+		// A broken document, or one that never closes News, gives null: mainObj may still hold
+		// an earlier parse's lists.
+		return null;
 	}
 }
