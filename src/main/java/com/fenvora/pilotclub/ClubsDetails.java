@@ -204,7 +204,7 @@ public class ClubsDetails extends FragmentActivity {
 						startActivity(callIntent);
 					} else
 						CommonFunctions.showToast(getApplicationContext(), "No Contact available for this Club");
-				} else {
+				} else if (curr_club != null) { // null while the club is still loading
 					if (!CommonFunctions.isEmpty(curr_club.getPhone())) {
 						Intent callIntent = new Intent(Intent.ACTION_CALL);
 						callIntent.setData(Uri.parse("tel:" + curr_club.getPhone()));
@@ -240,6 +240,8 @@ public class ClubsDetails extends FragmentActivity {
 					fetchingDealDetail.fC = FavObj;
 				} else {
 					ClubsDetailsDAO obj = curr_club;
+					if (obj == null) // the club is still loading
+						return;
 					// to delete : fetchingDealDetail.FaveReq=false;
 					// to add : fetchingDealDetail.FaveReq=true;
 					if (obj.getFavourite().equals("1")) {
@@ -364,7 +366,7 @@ public class ClubsDetails extends FragmentActivity {
 			if (obj.getDescription() != null && obj.getDescription().length() > 0) {
 				title.setText(obj.getClubName());
 				offer.setText(obj.getAreaName());
-				Log.e("distance", obj.getDistance());
+				Log.e("distance", "" + obj.getDistance());
 				if (CommonFunctions.isEmpty(obj.getDistance())) {
 					distance.setText("Distance N/A");
 				} else {
@@ -470,7 +472,7 @@ public class ClubsDetails extends FragmentActivity {
 			if (curr_club.getDescription() != null && curr_club.getDescription().length() > 0) {
 				title.setText(curr_club.getClubName());
 				offer.setText(curr_club.getAreaName());
-				Log.e("distance", curr_club.getDistance());
+				Log.e("distance", "" + curr_club.getDistance());
 				if (CommonFunctions.isEmpty(curr_club.getDistance())) {
 					distance.setText("Distance N/A");
 				} else {
@@ -571,12 +573,12 @@ public class ClubsDetails extends FragmentActivity {
 			Log.e("aw", " found map null");
 
 			gMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView_near_me)).getMap();
-			gMap.setMyLocationEnabled(false); // false to disable
-			UiSettings uiSettings = gMap.getUiSettings();
-			uiSettings.setMyLocationButtonEnabled(false); // false to disable
-			uiSettings.setZoomControlsEnabled(true);
 			// Check if we were successful in obtaining the map.
 			if (gMap != null) {
+				gMap.setMyLocationEnabled(false); // false to disable
+				UiSettings uiSettings = gMap.getUiSettings();
+				uiSettings.setMyLocationButtonEnabled(false); // false to disable
+				uiSettings.setZoomControlsEnabled(true);
 				Log.e("aw", " found map not null inner");
 				setUpMap();
 			} else {
@@ -594,8 +596,10 @@ public class ClubsDetails extends FragmentActivity {
 	 * re-open' condition
 	 * */
 	private void setUpMap() {
-		// Needs LocationManager.location to be non-null. Each call adds one more blue marker, and
-		// none are removed here.
+		// Without a location fix yet there is no marker to add. Each call adds one more blue marker,
+		// and none are removed here.
+		if (LocationManager.location == null)
+			return;
 		MarkerOptions marker = new MarkerOptions().position(
 				new LatLng(LocationManager.location.getLatitude(), LocationManager.location.getLongitude())).title(
 				"Current Location").icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_blue));
@@ -754,7 +758,7 @@ public class ClubsDetails extends FragmentActivity {
 		@Override
 		public boolean onTouch(View view, MotionEvent motionEvent) {
 			Log.e("System.out.println(", "on touch");
-			callZoom(); // for click over the image to zoom
+			// a click over the image zooms through onSingleTapConfirmed
 			return gestureDetector.onTouchEvent(motionEvent);
 
 		}
@@ -762,10 +766,12 @@ public class ClubsDetails extends FragmentActivity {
 		private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			/**
 			 * Both thresholds are 0, so any movement that is more horizontal than vertical counts
-			 * as a swipe.
+			 * as a swipe. onScroll and onFling change the image once per drag, the one that began at
+			 * swipedDown.
 			 */
 			private static final int SWIPE_THRESHOLD = 0;
 			private static final int SWIPE_VELOCITY_THRESHOLD = 0;
+			private long swipedDown = -1;
 
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -776,7 +782,7 @@ public class ClubsDetails extends FragmentActivity {
 
 			@Override
 			public boolean onDown(MotionEvent e) {
-				return false;
+				return true; // so the rest of the gesture reaches the detector
 			}
 
 			@Override
@@ -788,7 +794,9 @@ public class ClubsDetails extends FragmentActivity {
 					Log.e("aw deal detail", "on fling" + diffX);
 
 					if (Math.abs(diffX) > Math.abs(diffY)) {
-						if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
+						if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD
+								&& e1.getDownTime() != swipedDown) {
+							swipedDown = e1.getDownTime();
 							// A finger moving right shows the previous image, and a finger moving
 							// left shows the next one.
 							if (diffX > 0) {
@@ -814,7 +822,9 @@ public class ClubsDetails extends FragmentActivity {
 					Log.e("aw deal detail", "on fling" + diffX);
 
 					if (Math.abs(diffX) > Math.abs(diffY)) {
-						if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
+						if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD
+								&& e1.getDownTime() != swipedDown) {
+							swipedDown = e1.getDownTime();
 							if (diffX > 0) {
 								onSwipeLeft();
 							} else {

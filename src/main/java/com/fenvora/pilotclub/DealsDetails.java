@@ -149,10 +149,12 @@ public class DealsDetails extends FragmentActivity {
 		});
 		gMap = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.mapView_near_me)).getMap();
-		gMap.setMyLocationEnabled(false);
-		UiSettings uiSettings = gMap.getUiSettings();
-		uiSettings.setMyLocationButtonEnabled(false);
-		uiSettings.setZoomControlsEnabled(true);
+		if (gMap != null) {
+			gMap.setMyLocationEnabled(false);
+			UiSettings uiSettings = gMap.getUiSettings();
+			uiSettings.setMyLocationButtonEnabled(false);
+			uiSettings.setZoomControlsEnabled(true);
+		}
 		
 		findViewById(R.id.left_menu).setOnClickListener(new View.OnClickListener() {
 			
@@ -214,6 +216,8 @@ public class DealsDetails extends FragmentActivity {
 					// curr_deal is set only by showDetails. It stays null if that never ran, for
 					// example when the deal was rejected.
 					DealsDetailsDAO obj = curr_deal;
+					if (obj == null) // the deal is still loading
+						return;
 					if (!obj.getFavourite().equals("1")) {
 						fetchingDealDetail.FaveReq = true;
 					} else {
@@ -244,7 +248,8 @@ public class DealsDetails extends FragmentActivity {
 		});
 		
 		// A tap on the map keeps the scroll view from intercepting the following events.
-		gMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+		if (gMap != null)
+			gMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
 			@Override
 			public void onMapClick(LatLng arg0) {
@@ -583,12 +588,12 @@ public class DealsDetails extends FragmentActivity {
 			// Try to obtain the map from the SupportMapFragment.
 			gMap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.mapView_near_me)).getMap();
-			gMap.setMyLocationEnabled(false);
-			UiSettings uiSettings = gMap.getUiSettings();
-			uiSettings.setMyLocationButtonEnabled(false);
-			uiSettings.setZoomControlsEnabled(true);
 			// Check if we were successful in obtaining the map.
 			if (gMap != null) {
+				gMap.setMyLocationEnabled(false);
+				UiSettings uiSettings = gMap.getUiSettings();
+				uiSettings.setMyLocationButtonEnabled(false);
+				uiSettings.setZoomControlsEnabled(true);
 				Log.e("aw", " found map not null inner");
 				setUpMap();
 
@@ -608,8 +613,9 @@ public class DealsDetails extends FragmentActivity {
 	private void setUpMap() {
 
 		// The blue "Current Location" pin uses the static location from the engine
-		// LocationManager. If that location is null this throws, and onResume catches it and falls
-		// back to setUpMapIfNeeded.
+		// LocationManager. Before any location fix that location is null and no pin is added.
+		if (com.fenvora.pilotclub.engine.util.LocationManager.location == null)
+			return;
 		MarkerOptions marker = new MarkerOptions()
 				.position(
 						new LatLng(com.fenvora.pilotclub.engine.util.LocationManager.location.getLatitude(),
@@ -703,7 +709,7 @@ public class DealsDetails extends FragmentActivity {
 
 		try {
 			// The map is obtained again on every resume, and the current-location pin is added
-			// each time.
+			// each time there is a location.
 			gMap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.mapView_near_me)).getMap();
 			gMap.setMyLocationEnabled(false);
@@ -748,6 +754,8 @@ public class DealsDetails extends FragmentActivity {
 
 	public void onSwipeRight() {
 		Log.e("aw deal detail", "swiped to right");
+		if (crowsel_Images.isEmpty()) // the deal is still loading
+			return;
 		// The index wraps at the end: with three images, stepping right from index 2 returns to 0.
 		if ((i + 1) < crowsel_Images.size()) {
 			i++;
@@ -766,6 +774,8 @@ public class DealsDetails extends FragmentActivity {
 
 	public void onSwipeLeft() {
 		Log.e("System.out.println(", "swiped to left");
+		if (crowsel_Images.isEmpty()) // the deal is still loading
+			return;
 		// Stepping left from index 0 wraps to the last image, index 2 of three.
 		if (i != 0) {
 			i--;
@@ -796,21 +806,23 @@ public class DealsDetails extends FragmentActivity {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			Log.e("System.out.println(", "on touch");
-			callZoom();
+			// a tap zooms through onSingleTapConfirmed
 			return gestureDetector.onTouchEvent(event);
 		}
 
 		private final class GestureListener extends
 				GestureDetector.SimpleOnGestureListener {
 			/**
-			 * Zero thresholds mean neither distance nor speed filters out a swipe.
+			 * Zero thresholds mean neither distance nor speed filters out a swipe. onScroll and
+			 * onFling change the image once per drag, the one that began at swipedDown.
 			 */
 			private static final int SWIPE_THRESHOLD = 0;
 			private static final int SWIPE_VELOCITY_THRESHOLD = 0;
+			private long swipedDown = -1;
 
 			@Override
 			public boolean onDown(MotionEvent arg0) {
-				return false;
+				return true; // so the rest of the gesture reaches the detector
 			}
 
 			@Override
@@ -827,7 +839,9 @@ public class DealsDetails extends FragmentActivity {
 					// (diffX > 0) shows the previous image, and moving left shows the next one.
 					if (Math.abs(diffX) > Math.abs(diffY)) {
 						if (Math.abs(diffX) > SWIPE_THRESHOLD
-								&& Math.abs(distanceX) > SWIPE_VELOCITY_THRESHOLD) {
+								&& Math.abs(distanceX) > SWIPE_VELOCITY_THRESHOLD
+								&& e1.getDownTime() != swipedDown) {
+							swipedDown = e1.getDownTime();
 							if (diffX > 0) {
 								onSwipeLeft();
 							} else {
@@ -854,7 +868,9 @@ public class DealsDetails extends FragmentActivity {
 
 					if (Math.abs(diffX) > Math.abs(diffY)) {
 						if (Math.abs(diffX) > SWIPE_THRESHOLD
-								&& Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
+								&& Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD
+								&& e1.getDownTime() != swipedDown) {
+							swipedDown = e1.getDownTime();
 							if (diffX > 0) {
 								onSwipeLeft();
 							} else {

@@ -1,6 +1,7 @@
 package com.fenvora.pilotclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ClubsTest extends AppHarness {
 
@@ -96,6 +99,30 @@ public class ClubsTest extends AppHarness {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
 		idleFor(100);
+	}
+
+	/** A finger on the carousel, through the window: a drag from x to toX, or a tap where they are equal. */
+	static void touchCarousel(Activity screen, int x, int toX) {
+		View carousel = screen.findViewById(R.id.crousel_image), window = screen.getWindow().getDecorView();
+		int[] at = new int[2];
+		carousel.getLocationInWindow(at);
+		float y = at[1] + carousel.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
+		for (int i = 1; i <= 10 && x != toX; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, at[0] + x + (toX - x) * i / 10, y, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, at[0] + toX, y, 0));
+		idleFor(400); // a tap counts once the double-tap time has passed
+	}
+
+	/** Starts the screen the app opens as a user has it while its load still runs: the load's dialog backed out of. */
+	static <T extends Activity> T whileLoading(Class<T> screen) {
+		Intent[] started = new Intent[1];
+		waitUntil(screen.getSimpleName() + " to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		T activity = Robolectric.buildActivity(screen, started[0]).create().start().resume().get();
+		ShadowDialog.getLatestDialog().cancel();
+		return activity;
 	}
 
 	/** Scrolls back a little, then down to the end of the list, as a user does to see more. */
@@ -169,11 +196,13 @@ public class ClubsTest extends AppHarness {
 		assertEquals("Free manicure 100", text(deal, R.id.title) + " " + text(deal, R.id.description));
 		assertEquals("20% off dinner", text(deals.getAdapter().getView(0, null, deals), R.id.title));
 		assertEquals(View.VISIBLE, club.findViewById(R.id.right).getVisibility()); // two images
-		long t = SystemClock.uptimeMillis();
-		club.findViewById(R.id.crousel_image).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		touchCarousel(club, 200, 80); // a drag to the left shows the next image, once, and opens nothing
+		assertEquals(URLManager.baseURL + "img/clubs/1-2.png", club.findViewById(R.id.crousel_image).getTag());
+		assertNull(shadowOf(club).getNextStartedActivity());
+		touchCarousel(club, 150, 150); // a tap opens it full
 		Intent full = shadowOf(club).getNextStartedActivity();
 		assertEquals(FullImageView.class.getName(), full.getComponent().getClassName());
-		assertEquals(URLManager.baseURL + "img/clubs/1-1.png", full.getStringExtra("ImageUri"));
+		assertEquals(URLManager.baseURL + "img/clubs/1-2.png", full.getStringExtra("ImageUri"));
 		assertEquals(1, full.getIntExtra("from", 0));
 
 		club.findViewById(R.id.left_menu).performClick();
@@ -202,7 +231,9 @@ public class ClubsTest extends AppHarness {
 		club.findViewById(R.id.button_settings).performClick();
 		idleFor(100);
 		((ListView) club.findViewById(R.id.cluboffer_detailpage_listview)).getChildAt(1).performClick();
-		DealsDetails deal = next(DealsDetails.class);
+		DealsDetails deal = whileLoading(DealsDetails.class);
+		deal.findViewById(R.id.icon_fav).performClick(); // the star and the arrows wait for the deal
+		deal.findViewById(R.id.right).performClick();
 		waitUntil("deal", () -> text(deal, R.id.title).length() > 0 || deal.isFinishing());
 		assertEquals("Free manicure", text(deal, R.id.title));
 		assertEquals("100% Discount by Nail Studio Nine", text(deal, R.id.offer_title2));
@@ -273,7 +304,9 @@ public class ClubsTest extends AppHarness {
 		db.upgrade(); // the stored data is gone, as after a country change
 		db.close();
 		withClub.findViewById(R.id.dealsBtn).performClick();
-		ClubsDetails club = next(ClubsDetails.class);
+		ClubsDetails club = whileLoading(ClubsDetails.class);
+		club.findViewById(R.id.icon_fav).performClick(); // the star and the call wait for the club
+		club.findViewById(R.id.icon_call).performClick();
 		waitForToast(app().getString(R.string.no_detail_found));
 		assertTrue(club.isFinishing());
 	}

@@ -140,8 +140,18 @@ public class DealsTest extends AppHarness {
 		scrollToEnd(list);
 		assertEquals(next, DataFactory.getDEALS_START_COUNT(app()));
 
-		// Past the total the screen opens from the database.
-		assertEquals(shown, ids(list(openDeals(deals), R.id.listView)));
+		// Past the total the screen opens from the database, with no location fix yet: a deal and a
+		// club still open, with no current-location pin.
+		deals = openDeals(deals);
+		ListView stored = list(deals, R.id.listView);
+		assertEquals(shown, ids(stored));
+		DealsDetails detail = openDetail(stored, 0);
+		assertEquals(((DealsDetailsDAO) stored.getItemAtPosition(0)).getDealName(), text(detail.getWindow().getDecorView(), R.id.title));
+		assertFalse(detail.gMap.markers.stream().anyMatch(m -> "Current Location".equals(m.getTitle())));
+		online(false);
+		Clubs clubs = ClubsTest.menu(deals, 4, Clubs.class);
+		waitUntil("the stored clubs", () -> ClubsTest.rows(clubs) == 3);
+		assertEquals(1, ClubsTest.openClub(clubs, "Garhoud Aviators Club").gMap.markers.size()); // the club's own pin
 	}
 
 	@Test
@@ -198,7 +208,10 @@ public class DealsTest extends AppHarness {
 		assertTrue(carousel.getTag().toString().endsWith("/img/deals/10-1.png"));
 		detail.findViewById(R.id.left).performClick();
 		assertTrue(carousel.getTag().toString().endsWith("/img/deals/10-2.png"));
-		carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ClubsTest.touchCarousel(detail, 80, 200); // a drag to the right shows the previous image, once, and opens nothing
+		assertTrue(carousel.getTag().toString().endsWith("/img/deals/10-1.png"));
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		ClubsTest.touchCarousel(detail, 150, 150); // a tap opens it full
 		Intent zoom = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FullImageView.class.getName(), zoom.getComponent().getClassName());
 		assertEquals(carousel.getTag(), zoom.getStringExtra("ImageUri"));

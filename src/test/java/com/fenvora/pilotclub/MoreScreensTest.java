@@ -269,7 +269,7 @@ public class MoreScreensTest extends AppHarness {
 		waitUntil("the first image", () -> carousel.getDrawable() != null);
 		deal.findViewById(R.id.right).performClick();
 		deal.findViewById(R.id.left).performClick();
-		carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ClubsTest.touchCarousel(deal, 150, 150); // a tap
 		FullImageView full = next(FullImageView.class);
 		TouchImageView image = (TouchImageView) ((ViewGroup) full.findViewById(R.id.imageResize)).getChildAt(0);
 		assertNotNull(DealsDetails.fullViewBitmap);
