@@ -18,14 +18,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvora.pilotclub.dao.ClubsDetailsDAO;
+import com.fenvora.pilotclub.dao.DealsDetailsDAO;
 import com.fenvora.pilotclub.database.EPCDataSource;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.URLManager;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.handlers.ClubsDetailsHandler;
 import com.fenvora.pilotclub.handlers.ClubsHandler;
+import com.fenvora.pilotclub.parsers.AWClubsDetailParser;
+import com.fenvora.pilotclub.parsers.ClubsDetailParser;
+import com.fenvora.pilotclub.parsers.DealsDetailParser;
 import com.google.android.gms.maps.model.Marker;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -152,6 +160,7 @@ public class ClubsTest extends AppHarness {
 		EPCDataSource db = db();
 		assertEquals(11, db.getNewClubsfromDB().size());
 		assertEquals("Deira Pool & Gym", db.getClubDetailsfromDB(4).getClubName());
+		assertEquals("", db.getClubDetailsfromDB(7).getEmail()); // the club has no email
 		db.close();
 	}
 
@@ -240,6 +249,27 @@ public class ClubsTest extends AppHarness {
 		EPCDataSource db = db();
 		assertEquals("Nail Studio Nine", db.getDealDetailsfromID(8).getDealProvider()); // fetched by id and stored
 		db.close();
+		((ListView) club.findViewById(R.id.cluboffer_detailpage_listview)).getChildAt(0).performClick();
+		DealsDetails twoAreas = next(DealsDetails.class);
+		waitUntil("deal", () -> text(twoAreas, R.id.title).length() > 0 || twoAreas.isFinishing());
+		db = db();
+		assertEquals("25.2532", db.getDealDetailsfromID(1).getLatitude()); // the first of its two areas
+		db.close();
+	}
+
+	static InputStream in(String xml) {
+		return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Documents no job brings: the club detail parsers have no caller, and each area the service sends has all seven fields. */
+	@Test
+	public void detailParsersReadAnEmptyFieldAndAnAreaWithoutEmail() {
+		String doc = "<Clubs><CDetails><AreaName>Jumeirah</AreaName><Email/></CDetails></Clubs>";
+		for (ClubsDetailsDAO c : new ClubsDetailsDAO[] { new ClubsDetailParser().parse(in(doc)), new AWClubsDetailParser().parse(in(doc)) }) {
+			assertEquals("Jumeirah|", c.getAreaName() + "|" + c.getEmail());
+		}
+		DealsDetailsDAO deal = new DealsDetailParser().parse(in("<Deals><Areas><AreaDet><AreaName>Jumeirah</AreaName><Phone>+97143600001</Phone></AreaDet></Areas></Deals>"));
+		assertEquals(Arrays.asList("Jumeirah", null, null, null, "+97143600001", null, null), deal.getAreas());
 	}
 
 	static String storedFavourite(int clubId) {

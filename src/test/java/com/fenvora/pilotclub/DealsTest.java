@@ -113,6 +113,7 @@ public class DealsTest extends AppHarness {
 		for (DealsDetailsDAO deal : db.getDealDetailsfromDB()) {
 			stored.add(deal.getDealId());
 		}
+		assertEquals("25.2532 25.2700", db.getDealDetailsfromID(1).getLatitude() + " " + db.getDealDetailsfromID(2).getLatitude()); // first areas
 		db.close();
 		assertEquals(stored, shown);
 

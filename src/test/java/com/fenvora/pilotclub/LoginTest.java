@@ -43,6 +43,7 @@ public class LoginTest extends AppHarness {
 		News news = login();
 		touchMenuButton(news);
 		assertEquals("Sam Carter", ((TextView) news.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("", DataFactory.getLoginUser().getPhone_home()); // the member has no home phone
 		assertTrue(AppPreferences.getBoolean("logged-in", app()));
 	}
 

@@ -17,14 +17,18 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenvora.pilotclub.dao.NearMeDAO;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.datamanager.Globals;
 import com.fenvora.pilotclub.handlers.NearMeFiltersHandler;
 import com.fenvora.pilotclub.handlers.NearMeHandler;
+import com.fenvora.pilotclub.parsers.NearMeParser;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,6 +188,14 @@ public class NearMeTest extends AppHarness {
 		deal.findViewById(R.id.icon_call).performClick();
 		Intent call = shadowOf(deal).getNextStartedActivity();
 		assertEquals("tel:+97143000002", call.getDataString());
+	}
+
+	/** The service indents its XML: a compact record, with no text before its DealType. */
+	@Test
+	public void aCompactRecordIsRead() {
+		NearMeDAO found = new NearMeParser().parse(new ByteArrayInputStream(
+				"<NearMe><Details><DealType>Clubs</DealType><ClubName>Creekside Beach Club</ClubName></Details></NearMe>".getBytes(StandardCharsets.UTF_8)));
+		assertEquals("Creekside Beach Club", found.getClubs().get(0).getClubName());
 	}
 
 	@Test

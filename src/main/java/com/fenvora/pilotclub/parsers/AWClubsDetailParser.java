@@ -104,11 +104,13 @@ public class AWClubsDetailParser
 							dealObj = new DealsDAO();
 
 						}
+						// An empty element such as <ClubID/> produces no TEXT event, so it keeps
+						// this empty text.
+						text = "";
 						break;
 
 					case XmlPullParser.TEXT:
-						// Whitespace between tags is also a TEXT event. An empty element such as
-						// <ClubID/> produces no text, so it takes whatever text came before it.
+						// Whitespace between tags is also a TEXT event.
 						text = parser.getText();
 						break;
 

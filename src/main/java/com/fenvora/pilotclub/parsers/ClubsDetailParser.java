@@ -95,18 +95,18 @@ public class ClubsDetailParser
 							dealObj = new DealsDAO();
 
 						}
+						// An empty element produces no TEXT event, so it keeps this empty text.
+						text = "";
 						break;
 
 					case XmlPullParser.TEXT:
-						// An empty element produces no TEXT event, so it takes the text that came
-						// before it.
 						text = parser.getText();
 						break;
 
 					case XmlPullParser.END_TAG:
 						if (tagname.equalsIgnoreCase("Clubs"))
 						{
-							club.setAreaName(tagname);
+							// closing Clubs tag needs no handling
 						}
 						else if (tagname.equalsIgnoreCase("ClubID"))
 						{

@@ -95,13 +95,15 @@ public class ClubsParser {
 			                        else if(tagname.equalsIgnoreCase("DealsAvailable")){
 			                            dealObj = new DealsDAO();
 			                        	}
+			                        // An empty element has no TEXT event, so it keeps this
+			                        // empty text.
+			                        text = "";
 			                        break;
 		                                      
 		                   
                             case XmlPullParser.TEXT:                                  
                                   // text holds only the latest TEXT event. Each END_TAG below
-                                  // reads whatever text came last, which may belong to an earlier
-                                  // element.
+                                  // reads whatever text came last.
                                   text = parser.getText();                                  
                                  break;
 

@@ -8,6 +8,7 @@ import com.fenvora.pilotclub.dao.DealsDetailsDAO;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -80,10 +81,13 @@ public class DealsDetailParser{
 	                        	}
 	                         else if(tagname.equalsIgnoreCase("AreaDet")){	                        	
 		                         // A fresh DealAreaDAO for each AreaDet keeps dealsAreas entries
-		                         // distinct.
+		                         // distinct; seven empty slots of areas take its fields.
 		                         area = new DealAreaDAO();
+		                         areas.addAll(Collections.nCopies(7, (String) null));
 		                        }
 	                         
+                            // An empty element has no TEXT event, so it keeps this empty text.
+                            text = "";
                             break;
                             case XmlPullParser.TEXT:
                                     
@@ -166,37 +170,36 @@ public class DealsDetailParser{
                                 }
 							else if(tagname.equalsIgnoreCase("AreaName")){
 
-		                            	// Area fields go into fixed slots of areas: AreaName 0,
-		                            	// City 1, Country 2, Email 3, Phone 4, Latitude 5,
-		                            	// Longitude 6. List.add(index) requires index <= size, so
-		                            	// these tags must close in this order.
+		                            	// Area fields fill the seven slots of their AreaDet, in any
+		                            	// order: AreaName, City, Country, Email, Phone, Latitude,
+		                            	// Longitude. A missing field leaves its slot null.
 		                            	area.setName(text);
-		                            	areas.add(0, text);
+		                            	areas.set(areas.size() - 7, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("City")){
 			                            	area.setCity(text);
-			                            	areas.add(1, text);
+			                            	areas.set(areas.size() - 6, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Country")){
 			                            	area.setCountry(text);
-			                            	areas.add(2, text);
+			                            	areas.set(areas.size() - 5, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Email")){
 			                            	area.setEmail(text);
-			                            	areas.add(3, text);
+			                            	areas.set(areas.size() - 4, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Phone")){
 			                            	area.setPhone(text);
-			                            	areas.add(4, text);
+			                            	areas.set(areas.size() - 3, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Latitude")){
 
 				                            	area.setLat(text);
-				                            	areas.add(5, text);
+				                            	areas.set(areas.size() - 2, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Longitude")){
 				                            	area.setLng(text);
-				                            	areas.add(6, text);
+				                            	areas.set(areas.size() - 1, text);
 		                            }
 			                        
 

@@ -9,6 +9,7 @@ import com.fenvora.pilotclub.dao.DealsDetailsDAO;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -113,15 +114,19 @@ public class DealsParser {
                            }
                        else if(tagname.equalsIgnoreCase("Areas")){
                            
-                           // Only dealsAreas restarts per Areas block. areas keeps the list
-                           // created in the constructor across all deals.
+                           // Both area collections restart per Areas block.
+                           areas = new ArrayList<String>();
                            dealsAreas = new ArrayList<DealAreaDAO>();
                            	 
                            } 
                        else if(tagname.equalsIgnoreCase("AreaDet")){
                           
                            area = new DealAreaDAO(); 
+                           // Seven empty slots of areas for this area's fields.
+                           areas.addAll(Collections.nCopies(7, (String) null));
                           }
+                        // An empty element has no TEXT event, so it keeps this empty text.
+                        text = "";
                         break;
                             case XmlPullParser.TEXT:	                                
                                  // text holds only the latest TEXT event. Each END_TAG below reads
@@ -190,8 +195,7 @@ public class DealsParser {
                             	deal.setSubCats(subCats);
                             	}
                             else if(tagname.equalsIgnoreCase("Areas")){
-                            	// Passes the same areas list to every deal in this parse, since
-                            	// that list is never replaced here.
+                            	// Attaches the lists built since this Areas block started.
                             	deal.setAreas(areas);
                             	deal.setDealsAreas(dealsAreas);		                        	
                             	}
@@ -210,35 +214,34 @@ public class DealsParser {
                             
 							else if(tagname.equalsIgnoreCase("AreaName")){		                            	
 		                            	area.setName(text);
-		                            	// Area fields go into fixed slots: AreaName 0, City 1,
-		                            	// Country 2, Email 3, Phone 4, Latitude 5, Longitude 6.
-		                            	// List.add(index) requires index <= size, so these tags
-		                            	// must close in this order.
-		                            	areas.add(0, text);
+		                            	// Area fields fill the seven slots of their AreaDet, in any
+		                            	// order: AreaName, City, Country, Email, Phone, Latitude,
+		                            	// Longitude. A missing field leaves its slot null.
+		                            	areas.set(areas.size() - 7, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("City")){
 			                            	area.setCity(text);
-			                            	areas.add(1, text);
+			                            	areas.set(areas.size() - 6, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Country")){
 			                            	area.setCountry(text);
-			                            	areas.add(2, text);
+			                            	areas.set(areas.size() - 5, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Email")){
 			                            	area.setEmail(text);
-			                            	areas.add(3, text);
+			                            	areas.set(areas.size() - 4, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Phone")){
 			                            	area.setPhone(text);
-			                            	areas.add(4, text);
+			                            	areas.set(areas.size() - 3, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Latitude")){
 				                            	area.setLat(text);
-				                            	areas.add(5, text);
+				                            	areas.set(areas.size() - 2, text);
 		                            }
 			                   else if(tagname.equalsIgnoreCase("Longitude")){
 				                            	area.setLng(text);
-				                            	areas.add(6, text);
+				                            	areas.set(areas.size() - 1, text);
 		                            }                       
 			                   // A separate check after the chain; a deal joins the list only once
 			                   // its DealDetails closes, so a failed parse returns only completed

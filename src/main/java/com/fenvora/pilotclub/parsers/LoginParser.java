@@ -36,8 +36,8 @@ public class LoginParser {
 
 
 	/**
-	 * Tags match case-insensitively. XmlPullParserException and IOException are printed, and obj
-	 * is returned as far as filled.
+	 * Tags match case-insensitively. XmlPullParserException and IOException are printed, and null
+	 * is returned.
 	 */
 	public LoginDAO parse(InputStream is) 
 	{
@@ -61,6 +61,8 @@ public class LoginParser {
 					{
 						obj = new LoginDAO();
 					}
+					// An empty element has no TEXT event, so it keeps this empty text.
+					text = "";
 					break;
 				case XmlPullParser.END_TAG:
 					if(tagname.equalsIgnoreCase("MemberId"))
@@ -133,9 +135,11 @@ public class LoginParser {
 
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return null;
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return obj;
 	}

@@ -130,6 +130,8 @@ public class NearMeParser {
 							isdeal = false;
 						}
 					}
+					// An empty element has no TEXT event, so it keeps this empty text.
+					text = "";
 					break;
 				case XmlPullParser.END_TAG:
 					if (tagname.equalsIgnoreCase("NearMe")) {
@@ -258,7 +260,8 @@ public class NearMeParser {
 						Log.e("online deal detail parsing"," image url : " + text);
 						images.add(text);
 					}
-					else if(tagname.equalsIgnoreCase("SubCategory")){
+					else if(tagname.equalsIgnoreCase("SubCategory") && isdeal){
+						// A club's SubCategory entries are its facilities, taken further down.
 						subCats.add(text);
 					}
 					else if(tagname.equalsIgnoreCase("AreaName")){
@@ -346,7 +349,8 @@ public class NearMeParser {
 				}
 
 				// next() reports a TEXT event for whitespace between tags as well. That whitespace
-				// replaces text, so every end tag reads the text node just before it.
+				// replaces text, so every end tag reads the text node just before it, or "" if none
+				// came after the latest start tag.
 				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
