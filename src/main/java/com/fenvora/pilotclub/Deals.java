@@ -52,6 +52,8 @@ public class Deals extends MainActivity {
 		// requested.
 		LocationManager.location = LocationManager.getLocationManager(
 				getApplicationContext()).getLocation();
+		if (LocationManager.location == null) // no fix: the default location, as DealsAsync uses
+			LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
 		context = this;
 		// Kept so the search button can pass this activity to hideSoftKey.
 		deals_activity = this;

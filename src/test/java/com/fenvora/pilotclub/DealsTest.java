@@ -23,6 +23,7 @@ import com.fenvora.pilotclub.dao.DealsDetailsDAO;
 import com.fenvora.pilotclub.database.EPCDataSource;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
+import com.fenvora.pilotclub.engine.util.LocationManager;
 import com.fenvora.pilotclub.handlers.DealDetailsHandler;
 import com.google.android.gms.maps.model.Marker;
 
@@ -141,17 +142,19 @@ public class DealsTest extends AppHarness {
 		scrollToEnd(list);
 		assertEquals(next, DataFactory.getDEALS_START_COUNT(app()));
 
-		// Past the total the screen opens from the database, with no location fix yet: a deal and a
-		// club still open, with no current-location pin.
+		// Past the total the screen opens from the database, with no GPS fix: Clubs still finds its clubs.
 		deals = openDeals(deals);
 		ListView stored = list(deals, R.id.listView);
 		assertEquals(shown, ids(stored));
+		Clubs clubs = ClubsTest.menu(deals, 4, Clubs.class);
+		waitUntil("the clubs", () -> ClubsTest.rows(clubs) > 3);
+
+		// With no location fix yet, a deal and a club still open, with no current-location pin.
+		LocationManager.location = null;
 		DealsDetails detail = openDetail(stored, 0);
 		assertEquals(((DealsDetailsDAO) stored.getItemAtPosition(0)).getDealName(), text(detail.getWindow().getDecorView(), R.id.title));
 		assertFalse(detail.gMap.markers.stream().anyMatch(m -> "Current Location".equals(m.getTitle())));
 		online(false);
-		Clubs clubs = ClubsTest.menu(deals, 4, Clubs.class);
-		waitUntil("the stored clubs", () -> ClubsTest.rows(clubs) == 3);
 		assertEquals(1, ClubsTest.openClub(clubs, "Garhoud Aviators Club").gMap.markers.size()); // the club's own pin
 	}
 
