@@ -161,10 +161,10 @@ public class MoreScreensTest extends AppHarness {
 		assertEquals("+97143000001", deal.getPhone());
 		star(tap(favs, "20% off dinner", DealsDetails.class), "Favourite removed");
 
-		// An area without City, Country or Email keeps its Phone in the phone slot; a cut-off list gives no result.
+		// An area with an empty City and no Country or Email keeps its Phone in the phone slot; a cut-off list gives no result.
 		FavouriteParser parser = new FavouriteParser();
-		assertEquals(Arrays.asList("Deira", null, null, null, "+97142000001", null, null), parser.parse(xml("<Favoutites><Deals>"
-				+ "<DealDetails><Areas><AreaDet><AreaName>Deira</AreaName><Phone>+97142000001</Phone></AreaDet></Areas>"
+		assertEquals(Arrays.asList("Deira", "", null, null, "+97142000001", null, null), parser.parse(xml("<Favoutites><Deals>"
+				+ "<DealDetails><Areas><AreaDet><AreaName>Deira</AreaName><City/><Phone>+97142000001</Phone></AreaDet></Areas>"
 				+ "</DealDetails></Deals></Favoutites>")).getDeals().get(0).getAreas());
 		assertNull(parser.parse(xml("<Favoutites><Clubs></Clubs><Deals><DealDetails>")));
 	}

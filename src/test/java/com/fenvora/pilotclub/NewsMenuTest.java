@@ -115,7 +115,9 @@ public class NewsMenuTest extends AppHarness {
 		// The Garhoud club's item: the DealIDs of the deals the club lists are not the item's.
 		assertEquals("12", News.x_news.get(2).getClub_id());
 		assertEquals("", News.x_news.get(2).getDeal_id());
-		// A cut-off document gives no result, not the last complete one.
+		// An empty element reads as empty; a cut-off document gives no result, not the last complete one.
+		assertEquals("", new NewsParser().parse(new ByteArrayInputStream("<News><NDetails><NewsId>2</NewsId><NewsTitle/></NDetails></News>"
+				.getBytes())).getNews().get(0).getNewsTitle());
 		assertNull(new NewsParser().parse(new ByteArrayInputStream("<News><NDetails><NewsId>2</NewsId>".getBytes())));
 	}
 

@@ -162,11 +162,12 @@ public class AWFavouriteParser
 							dealObj = new DealsDAO();
 
 						}
+						text = ""; // an empty element has no TEXT event
 						break;
 
 					case XmlPullParser.TEXT:
-						// An empty element produces no TEXT event, so it takes the text that came
-						// before it.
+						// An empty element produces no TEXT event, so it keeps the empty text of its
+						// start tag.
 						text = parser.getText();
 
 						break;

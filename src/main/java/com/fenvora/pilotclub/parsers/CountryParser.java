@@ -35,6 +35,7 @@ public class CountryParser {
 					} else if (tagname.equalsIgnoreCase("CountryDetails")) {
 						country = new CountryDAO();
 					}
+					text = ""; // an empty element has no TEXT event
 					break;
 				case XmlPullParser.TEXT:
 					text = parser.getText();

@@ -53,8 +53,8 @@ public class FavouriteParser {
 	}
 
 	/**
-	 * Holds the last TEXT event. End-tag handlers read it, so an element with no text sees the
-	 * previous element's value.
+	 * Holds the last TEXT event, emptied at each start tag. End-tag handlers read it, so an element
+	 * with no text sees "".
 	 */
 	private String text;
 	private DealsDetailsDAO deal = new DealsDetailsDAO();
@@ -147,6 +147,7 @@ public class FavouriteParser {
 					{
 						facilities = new ArrayList<String>();
 					}
+					text = ""; // an empty element has no TEXT event
 					break;
 
 

@@ -83,6 +83,7 @@ public class NearMeFiltersParser
 					{
 						item2 = new Filters();
 					}
+					text = ""; // an empty element has no TEXT event
 					break;
 				case XmlPullParser.END_TAG:
 					if(tagname.equalsIgnoreCase("ClubTypeID"))

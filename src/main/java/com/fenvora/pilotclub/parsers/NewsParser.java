@@ -130,6 +130,7 @@ public class NewsParser {
 						isClub = true;
 						club_obj = new ClubsDetailsDAO();
 					}
+					text = ""; // an empty element has no TEXT event
 					break;
 				case XmlPullParser.TEXT:
 					text = parser.getText();

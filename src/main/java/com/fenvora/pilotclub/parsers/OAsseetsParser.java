@@ -35,6 +35,7 @@ public class OAsseetsParser {
 					} else if (tagname.equalsIgnoreCase("AssetDetails")) {
 						asset = new OAssetsDAO();
 					}
+					text = ""; // an empty element has no TEXT event
 					break;
 				case XmlPullParser.TEXT:
 					text = parser.getText();
