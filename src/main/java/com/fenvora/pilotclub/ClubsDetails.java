@@ -388,8 +388,8 @@ public class ClubsDetails extends FragmentActivity {
 					Log.e("description", " contain percent");
 					text = replacePercent(text);
 				}
-				description.loadData(CommonFunctions.getJustifiedHtmlText4webview(text,
-						14, "white", "arial"), "text/html", "utf-8");
+				description.loadDataWithBaseURL(null, CommonFunctions.getJustifiedHtmlText4webview(text,
+						14, "white", "arial"), "text/html", "utf-8", null);
 				// [START] set map
 				Log.e("ClubsDetails", "lat : " + obj.getLatitude() + " lng : " + obj.getLongitude());
 				// The map is shown only when both coordinates are valid. Otherwise the whole map
@@ -491,8 +491,8 @@ public class ClubsDetails extends FragmentActivity {
 					Log.e("description", " contain percent");
 					text = replacePercent(text);
 				}
-				description.loadData(CommonFunctions.getJustifiedHtmlText4webview(text,
-						14, "white", "arial"), "text/html", "utf-8");
+				description.loadDataWithBaseURL(null, CommonFunctions.getJustifiedHtmlText4webview(text,
+						14, "white", "arial"), "text/html", "utf-8", null);
 				// [START] set map
 				Log.e("ClubsDetails", "lat : " + curr_club.getLatitude() + " lng : " + curr_club.getLongitude());
 				if (CommonFunctions.isLatLngValid(curr_club.getLatitude(), curr_club.getLongitude())) {

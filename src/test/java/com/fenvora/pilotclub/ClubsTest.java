@@ -190,7 +190,7 @@ public class ClubsTest extends AppHarness {
 		assertEquals("Creekside Beach Club", text(club, R.id.title));
 		assertEquals("Jumeirah", text(club, R.id.offer_title2));
 		assertEquals("Distance : 6.01 KM", text(club, R.id.distance));
-		assertTrue(shadowOf(club.description).getLastLoadData().data.contains(">Private beach, pool and sea-view dining.<"));
+		assertTrue(MoreScreensTest.page(club, R.id.description).contains(">Private beach, pool and sea-view dining.<"));
 		List<Marker> pins = club.gMap.markers;
 		assertEquals(2, pins.size());
 		assertEquals("Creekside Beach Club Jumeirah 25.215,55.255", pin(pins.get(0)));

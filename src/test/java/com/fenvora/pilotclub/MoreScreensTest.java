@@ -86,7 +86,7 @@ public class MoreScreensTest extends AppHarness {
 	}
 
 	/** What a web view shows: loadData's text is read as a data URL, which ends at its first '#'. */
-	private static String page(Activity screen, int webView) {
+	static String page(Activity screen, int webView) {
 		ShadowWebView web = shadowOf((WebView) screen.findViewById(webView));
 		return web.getLastLoadData() != null ? Uri.parse("data:," + web.getLastLoadData().data).getSchemeSpecificPart()
 				: web.getLastLoadDataWithBaseURL().data;
