@@ -103,7 +103,6 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 					// the database and never replace the stored club list.
 					if (!params[0].equalsIgnoreCase("")) {
 						Clubs.isSearchPerformed = true;
-						DataFactory.getSearch_clubs().clear();
 						return clubs_loaded;
 					}
 					if (clubs_loaded.size() > 0) {
@@ -128,7 +127,6 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 			}
 			// A search that fetched nothing (offline or an empty response) finds no clubs.
 			if (!params[0].equalsIgnoreCase("")) {
-				DataFactory.getSearch_clubs().clear();
 				return new ArrayList<ClubsDetailsDAO>();
 			}
 
@@ -161,6 +159,9 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 		try {
 			pg.dismiss();
 			if (clubs != null) {
+				// The shown search list changes here, on the main thread, never in doInBackground.
+				if (Clubs.isSearchPerformed)
+					DataFactory.getSearch_clubs().clear();
 				if (clubs.size() > 0) {
 					// The static flag set in doInBackground decides which shared list receives the
 					// results.

@@ -129,7 +129,6 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 
 						if(!params[0].equalsIgnoreCase("")) // for search
 						{
-							DataFactory.getSearch_deals().clear();
 							Deals.isSearchPerformed=true;
 							Log.e("aw","search returning");
 							return list;
@@ -163,7 +162,6 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 
 				if(!params[0].equalsIgnoreCase("")) // a search that fetched nothing finds no deals
 				{
-					DataFactory.getSearch_deals().clear();
 					return new ArrayList<DealsDetailsDAO>();
 				}
 
@@ -210,7 +208,9 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 			pg.dismiss();
 
 			if (lists != null) {
-				
+				// The shown search list changes here, on the main thread, never in doInBackground.
+				if(Deals.isSearchPerformed)
+					DataFactory.getSearch_deals().clear();
 				if(lists.size()>0)
 				{
 					if(Deals.isSearchPerformed)
