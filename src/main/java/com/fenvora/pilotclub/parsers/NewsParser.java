@@ -12,7 +12,7 @@ import com.fenvora.pilotclub.dao.NewsWCnD;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -107,7 +107,7 @@ public class NewsParser {
 					}
 					else if (tagname.equalsIgnoreCase("AreaDet")) {
 						area = new DealAreaDAO();
-						areas.addAll(Arrays.asList(new String[7]));
+						areas.addAll(Collections.nCopies(7, (String) null));
 					}
 					else if (tagname.equalsIgnoreCase("Facilities")) {
 						facilities = new ArrayList<String>();
