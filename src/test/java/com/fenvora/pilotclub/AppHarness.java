@@ -23,9 +23,12 @@ import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
 import com.fenvora.pilotclub.engine.util.LocationManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 
 import java.time.Duration;
@@ -177,6 +180,11 @@ public abstract class AppHarness {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		factory.newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
+	}
+
+	/** A small document for a pull parser that no screen reaches, or reaches with other data. */
+	static InputStream xml(String text) {
+		return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** From a fresh start, logs the member in and returns the News screen that opens. */

@@ -30,9 +30,6 @@ import com.fenvora.pilotclub.parsers.ClubsDetailParser;
 import com.fenvora.pilotclub.parsers.DealsDetailParser;
 import com.google.android.gms.maps.model.Marker;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -257,18 +254,14 @@ public class ClubsTest extends AppHarness {
 		db.close();
 	}
 
-	static InputStream in(String xml) {
-		return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** Documents no job brings: the club detail parsers have no caller, and each area the service sends has all seven fields. */
 	@Test
 	public void detailParsersReadAnEmptyFieldAndAnAreaWithoutEmail() {
 		String doc = "<Clubs><CDetails><AreaName>Jumeirah</AreaName><Email/></CDetails></Clubs>";
-		for (ClubsDetailsDAO c : new ClubsDetailsDAO[] { new ClubsDetailParser().parse(in(doc)), new AWClubsDetailParser().parse(in(doc)) }) {
+		for (ClubsDetailsDAO c : new ClubsDetailsDAO[] { new ClubsDetailParser().parse(xml(doc)), new AWClubsDetailParser().parse(xml(doc)) }) {
 			assertEquals("Jumeirah|", c.getAreaName() + "|" + c.getEmail());
 		}
-		DealsDetailsDAO deal = new DealsDetailParser().parse(in("<Deals><Areas><AreaDet><AreaName>Jumeirah</AreaName><Phone>+97143600001</Phone></AreaDet></Areas></Deals>"));
+		DealsDetailsDAO deal = new DealsDetailParser().parse(xml("<Deals><Areas><AreaDet><AreaName>Jumeirah</AreaName><Phone>+97143600001</Phone></AreaDet></Areas></Deals>"));
 		assertEquals(Arrays.asList("Jumeirah", null, null, null, "+97143600001", null, null), deal.getAreas());
 	}
 

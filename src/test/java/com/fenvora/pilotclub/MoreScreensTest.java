@@ -30,9 +30,7 @@ import com.fenvora.pilotclub.handlers.OAssetsHandler;
 import com.fenvora.pilotclub.parsers.AWFavouriteParser;
 import com.fenvora.pilotclub.parsers.FavouriteParser;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,7 +115,7 @@ public class MoreScreensTest extends AppHarness {
 	/** No job reaches AWFavouriteParser, so it reads a tiny favourites document holding a club and a deal. */
 	@Test
 	public void theMixedFavouritesParserGivesTheDealItsOwnFieldsAndTheClubItsOwn() throws Exception {
-		var favs = new AWFavouriteParser().parse(new ByteArrayInputStream("""
+		var favs = new AWFavouriteParser().parse(xml("""
 				<Favoutites><Clubs><CDetails><ClubID>7</ClubID><ClubName>Beach Club</ClubName><LogoPath>c.png</LogoPath>
 				<AreaName>Jumeirah</AreaName><Email>c@club.example</Email><Phone>+9714</Phone><Description>Pool</Description>
 				<Latitude>25.2</Latitude><Longitude>55.2</Longitude><Favourite>1</Favourite><Distance>5.1</Distance>
@@ -128,7 +126,7 @@ public class MoreScreensTest extends AppHarness {
 				<Favourite>1</Favourite><Images><ImgUrl>d1.jpg</ImgUrl></Images><SubCat><SubCategory>Spa</SubCategory></SubCat>
 				<Areas><AreaDet><AreaName>Deira</AreaName><City>Dubai</City><Country>UAE</Country><Email>d@spa.example</Email>
 				<Phone>+9715</Phone><Latitude>25.3</Latitude><Longitude>55.3</Longitude></AreaDet></Areas></DealDetails></Deals></Favoutites>
-				""".getBytes(StandardCharsets.UTF_8)));
+				"""));
 		var club = favs.getClubs().get(0);
 		var here = club.getDealsHere().get(0);
 		assertEquals(List.of("7", "Beach Club", "c.png", "Jumeirah", "c@club.example", "+9714", "Pool", "25.2", "55.2", "1", "5.1", "c.web",
@@ -167,10 +165,6 @@ public class MoreScreensTest extends AppHarness {
 				+ "<DealDetails><Areas><AreaDet><AreaName>Deira</AreaName><City/><Phone>+97142000001</Phone></AreaDet></Areas>"
 				+ "</DealDetails></Deals></Favoutites>")).getDeals().get(0).getAreas());
 		assertNull(parser.parse(xml("<Favoutites><Clubs></Clubs><Deals><DealDetails>")));
-	}
-
-	private static ByteArrayInputStream xml(String text) {
-		return new ByteArrayInputStream(text.getBytes());
 	}
 
 	@Test

@@ -27,8 +27,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,8 +191,8 @@ public class NearMeTest extends AppHarness {
 	/** The service indents its XML: a compact record, with no text before its DealType. */
 	@Test
 	public void aCompactRecordIsRead() {
-		NearMeDAO found = new NearMeParser().parse(new ByteArrayInputStream(
-				"<NearMe><Details><DealType>Clubs</DealType><ClubName>Creekside Beach Club</ClubName></Details></NearMe>".getBytes(StandardCharsets.UTF_8)));
+		NearMeDAO found = new NearMeParser().parse(xml(
+				"<NearMe><Details><DealType>Clubs</DealType><ClubName>Creekside Beach Club</ClubName></Details></NearMe>"));
 		assertEquals("Creekside Beach Club", found.getClubs().get(0).getClubName());
 	}
 

@@ -29,7 +29,6 @@ import com.fenvora.pilotclub.handlers.NewsHandler;
 import com.fenvora.pilotclub.parsers.NewsParser;
 import com.fenvora.pilotclub.slidermenu.ViewUtils;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -116,9 +115,8 @@ public class NewsMenuTest extends AppHarness {
 		assertEquals("12", News.x_news.get(2).getClub_id());
 		assertEquals("", News.x_news.get(2).getDeal_id());
 		// An empty element reads as empty; a cut-off document gives no result, not the last complete one.
-		assertEquals("", new NewsParser().parse(new ByteArrayInputStream("<News><NDetails><NewsId>2</NewsId><NewsTitle/></NDetails></News>"
-				.getBytes())).getNews().get(0).getNewsTitle());
-		assertNull(new NewsParser().parse(new ByteArrayInputStream("<News><NDetails><NewsId>2</NewsId>".getBytes())));
+		assertEquals("", new NewsParser().parse(xml("<News><NDetails><NewsId>2</NewsId><NewsTitle/></NDetails></News>")).getNews().get(0).getNewsTitle());
+		assertNull(new NewsParser().parse(xml("<News><NDetails><NewsId>2</NewsId>")));
 	}
 
 	@Test
