@@ -46,7 +46,7 @@ public class AboutUs extends MainActivity {
 
 		String summary = "<html><head>"
 				+ "<style type=\"text/css\">body{background-color: #00000000;} a:link{color: #FF0000;}</style>"
-				+ "</head><body style='color:white; text-align:justify;background=\"res/drawable/bg.png\"'>"
+				+ "</head><body style='color:white; text-align:justify;background:url(file:///android_res/drawable/bg.png)'>"
 				+ about_us_html + "</body></html>";
 		w.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
 
