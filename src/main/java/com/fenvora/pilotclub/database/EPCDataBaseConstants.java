@@ -37,17 +37,17 @@ public class EPCDataBaseConstants {
 	
 	
 	
-	public static final String COLUMN_EMIRTAES_ID = "emiratesid";
-	public static final String COLUMN_EMIRTAES_NAME = "emiratesname"; 
+	public static final String COLUMN_EMIRATES_ID = "emiratesid";
+	public static final String COLUMN_EMIRATES_NAME = "emiratesname"; 
 	
-	public static final String COLUMN_EMIRTAES_AREA_ID = "emiratesareaid";
-	public static final String COLUMN_EMIRTAES_AREA_NAME = "emiratesareaname"; 
+	public static final String COLUMN_EMIRATES_AREA_ID = "emiratesareaid";
+	public static final String COLUMN_EMIRATES_AREA_NAME = "emiratesareaname"; 
 	
 	
 	/**
 	 * Primary key of the countries table and a plain column in the areas table.
 	 */
-	public static final String  COLUMN_EMIRTAES_COUNTRY_NAME= "countryname";
+	public static final String  COLUMN_EMIRATES_COUNTRY_NAME= "countryname";
 	public static final String  COLUMN_EMIRATES_CITYNAME= "cityname";
 	
 	public static final String  COLUMN_DEAL_COUNTRY= "dealcountry";
@@ -158,10 +158,10 @@ public class EPCDataBaseConstants {
 			 * Country name is the key, so a second row with the same name breaks the primary key
 			 * constraint.
 			 */
-			public static final String CREATE_TABLE_EPC_COUNTRIES = "create table "+TABLE_EPC_COUNTRIES+"("+COLUMN_EMIRTAES_COUNTRY_NAME+" text primary key );";
+			public static final String CREATE_TABLE_EPC_COUNTRIES = "create table "+TABLE_EPC_COUNTRIES+"("+COLUMN_EMIRATES_COUNTRY_NAME+" text primary key );";
 			
-			public static final String CREATE_TABLE_EMIRATES_AREA= "create table "+TABLE_EMIRATES_AREAS+"("+COLUMN_EMIRTAES_AREA_ID+" integer primary key ,"+
-					COLUMN_EMIRTAES_AREA_NAME +" text);";
+			public static final String CREATE_TABLE_EMIRATES_AREA= "create table "+TABLE_EMIRATES_AREAS+"("+COLUMN_EMIRATES_AREA_ID+" integer primary key ,"+
+					COLUMN_EMIRATES_AREA_NAME +" text);";
 					
 			public static final String CREATE_TABLE_CTYPES = "create table "+TABLE_CTYPES+"("+COLUMN_CLUB_TYPE_ID+" integer primary key  ,"+
 					COLUMN_CLUB_TYPE_NAME +" text);";
@@ -287,8 +287,8 @@ public class EPCDataBaseConstants {
 	+   COLUMN_NEWS_COVER_IMAGE    + " text"
 	+ ");";	
 
-	public static final String CREATE_TABLE_EMIRATES= "create table "+ TABLE_EMIRATES+"("+COLUMN_EMIRTAES_ID+" integer primary key  ,"+
-	COLUMN_EMIRTAES_NAME +" text);";
+	public static final String CREATE_TABLE_EMIRATES= "create table "+ TABLE_EMIRATES+"("+COLUMN_EMIRATES_ID+" integer primary key  ,"+
+	COLUMN_EMIRATES_NAME +" text);";
 	
 	/**
 	 * Rows are linked to a deal through dealid, and no key is declared, so one deal can have many
@@ -296,8 +296,8 @@ public class EPCDataBaseConstants {
 	 */
 	public static final String CREATE_TABLE_AREA= "create table "+ TABLE_AREA+" ("
 	+COLUMN_DEAL_ID+" integer ,"
-	+COLUMN_EMIRTAES_AREA_NAME+" text ,"
-	+COLUMN_EMIRTAES_COUNTRY_NAME+" text ,"
+	+COLUMN_EMIRATES_AREA_NAME+" text ,"
+	+COLUMN_EMIRATES_COUNTRY_NAME+" text ,"
 	+COLUMN_EMIRATES_CITYNAME+" text ,"
 	+COLUMN_DEAL_LONG   +" text ,"
 	+COLUMN_DEAL_LAT  + " text ,"
