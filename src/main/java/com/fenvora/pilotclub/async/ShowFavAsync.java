@@ -64,7 +64,7 @@ public class ShowFavAsync extends AsyncTask<String, Void, ArrayList<FavouriteDAO
 			try {
 				BaseDownloader down = new BaseDownloader();
 				if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
-					String url = URLManager.baseURL + URLManager.memeber_favourite_url
+					String url = URLManager.baseURL + URLManager.member_favourite_url
 							+ "?MemberId=" + DataFactory.getLoginUser().getMemeber_id()
 							+ "&AuthenticationKey=" + URLManager.auth_key
 							+ "&Latitude=" + LocationManager.location.getLatitude()

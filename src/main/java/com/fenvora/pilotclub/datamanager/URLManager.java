@@ -20,7 +20,7 @@ public class URLManager {
 	public static final String nearme_Searchurl = baseURL + "nearmesearch";
 	public static final String nearmefilters_url = baseURL + "nearmefilters";
 	/** Relative: callers prefix baseURL. */
-	public static final String memeber_favourite_url = "memberfavourites";
+	public static final String member_favourite_url = "memberfavourites";
 	public static final String addFavourite_url = baseURL + "addfavourite";
 	public static final String removeFavourite_url = baseURL + "removefavourite";
 	public static final String outstation_assets_url = baseURL + "outstationassets";
