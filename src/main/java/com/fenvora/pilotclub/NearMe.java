@@ -384,14 +384,14 @@ public class NearMe extends MainActivity {
 						Log.e("aw","on subCategory, selected : "+DataFactory.getNearMeFilters().getDeals_nearme().get(pos-1).type);
 						// pos - 1 skips the "Select Sub Category" placeholder at index 0. The id
 						// must parse as an int, or this throws.
-						DataFactory.NEARME_SUB_CATEORY = Integer.parseInt(DataFactory.getNearMeFilters().getDeals_nearme().get(pos-1).id);
+						DataFactory.NEARME_SUB_CATEGORY = Integer.parseInt(DataFactory.getNearMeFilters().getDeals_nearme().get(pos-1).id);
 
 					} else {
 						Log.e("aw","on subCategory, selected : "+DataFactory.getNearMeFilters().getClubs_nearme().get(pos-1).type);
-						DataFactory.NEARME_SUB_CATEORY = Integer.parseInt(DataFactory.getNearMeFilters().getClubs_nearme().get(pos-1).id);
+						DataFactory.NEARME_SUB_CATEGORY = Integer.parseInt(DataFactory.getNearMeFilters().getClubs_nearme().get(pos-1).id);
 					}
 				} else {
-					DataFactory.NEARME_SUB_CATEORY = 0;
+					DataFactory.NEARME_SUB_CATEGORY = 0;
 				}
 			}
 

@@ -40,7 +40,7 @@ public class NearMeTest extends AppHarness {
 	@Before
 	public void freshFilters() {
 		DataFactory.NEARME_CATEGORY = 0;
-		DataFactory.NEARME_SUB_CATEORY = 0;
+		DataFactory.NEARME_SUB_CATEGORY = 0;
 		DataFactory.NEARME_DISTANCE = 10.0;
 		DataFactory.NEARME_SEARCH_KEYWORD = "";
 	}

@@ -53,7 +53,7 @@ public class NearMeAsync extends AsyncTask<Void, Void, NearMeDAO> {
 						+ "&Longitude="
 						+ LocationManager.location.getLongitude()
 						+ "&CatId="+DataFactory.NEARME_CATEGORY
-						+ "&SubCatId="+DataFactory.NEARME_SUB_CATEORY 
+						+ "&SubCatId="+DataFactory.NEARME_SUB_CATEGORY 
 						+ "&distance="+ DataFactory.NEARME_DISTANCE
 						+ "&searchword=" + URLEncoder.encode(DataFactory.NEARME_SEARCH_KEYWORD, "UTF-8");
 			}

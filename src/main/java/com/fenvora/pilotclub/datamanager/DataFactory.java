@@ -29,7 +29,7 @@ public class DataFactory {
 	public static final int NEWS_CATEGORY_ID = 0;
 	public static String NEARME_SEARCH_KEYWORD = "";
 	public static int NEARME_CATEGORY = 0;
-	public static int NEARME_SUB_CATEORY = 0;
+	public static int NEARME_SUB_CATEGORY = 0;
 	public static double NEARME_DISTANCE = 10.0;
 	public static Bitmap avatar = null;
 
