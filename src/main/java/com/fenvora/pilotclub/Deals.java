@@ -53,7 +53,7 @@ public class Deals extends MainActivity {
 		LocationManager.location = LocationManager.getLocationManager(
 				getApplicationContext()).getLocation();
 		if (LocationManager.location == null) // no fix: the default location, as DealsAsync uses
-			LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
+			LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 		context = this;
 		// Kept so the search button can pass this activity to hideSoftKey.
 		deals_activity = this;

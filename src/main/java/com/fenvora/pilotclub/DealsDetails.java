@@ -627,9 +627,9 @@ public class DealsDetails extends FragmentActivity {
 		gMap.setMyLocationEnabled(false);
 
 		Location x = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
-		Location y = DataFactory.getBurrDubaiLocation();
+		Location y = DataFactory.getBurDubaiLocation();
 
-		// Comparing with getBurrDubaiLocation only chooses which message is logged; the map is not
+		// Comparing with getBurDubaiLocation only chooses which message is logged; the map is not
 		// changed.
 		if (x != null && x.getLatitude() == y.getLatitude()
 				&& x.getLongitude() == y.getLongitude()) {

@@ -571,7 +571,7 @@ public class NearMe extends MainActivity {
 	private void setUpMap() {
 
 		Location l1 = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
-		Location l2 = DataFactory.getBurrDubaiLocation();
+		Location l2 = DataFactory.getBurDubaiLocation();
 
 		// With GPS off, no fetch starts here. It is left to the dialog's "No" button or to
 		// onResume after "Yes". The other two branches fetch the same way and differ only in their
@@ -616,9 +616,9 @@ public class NearMe extends MainActivity {
 		super.onResume();
 
 		Location l1 = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
-		Location l2 = DataFactory.getBurrDubaiLocation();
+		Location l2 = DataFactory.getBurDubaiLocation();
 
-		// A location equal to DataFactory.getBurrDubaiLocation() is treated as not yet updated,
+		// A location equal to DataFactory.getBurDubaiLocation() is treated as not yet updated,
 		// and the user is told so.
 		if(l1 != null
 				&& l1.getLatitude() == l2.getLatitude()

@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 		/** initialize Bug Sense handler to collect crash reports */
 		BugSenseHandler.initAndStartSession(getApplicationContext(), Globals.BUGSENSE_KEY);
 		/** initialize location manager with a default location, then request the user location */
-		LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
+		LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 		// Asks for the real location after the default is set, so a location is available before
 		// any fix arrives.
 		LocationManager.getLocationManager(getApplicationContext())

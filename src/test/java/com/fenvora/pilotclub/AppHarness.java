@@ -75,7 +75,7 @@ public abstract class AppHarness {
 				}
 			}
 		}
-		LocationManager.location = DataFactory.getBurrDubaiLocation();
+		LocationManager.location = DataFactory.getBurDubaiLocation();
 		DataFactory.setLoginUser(null);
 		DataFactory.getClubs().clear();
 		DataFactory.getDeals().clear();

@@ -49,7 +49,7 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 		try {
 			BaseDownloader down = new BaseDownloader();
 			if (LocationManager.location == null)
-				LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
+				LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 			if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
 				String url = URLManager.clubs_detail_url + "?MemberId=" + DataFactory.getLoginUser().getMemeber_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude="
 						+ LocationManager.location.getLatitude() + "&Longitude=" + LocationManager.location.getLongitude() + "&ClubId=" + params[0];

@@ -96,7 +96,7 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 				String response = null;
 
 				if(LocationManager.location==null)
-					LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
+					LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 				
 				if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
 

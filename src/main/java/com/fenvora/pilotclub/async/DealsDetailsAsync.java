@@ -49,7 +49,7 @@ public class DealsDetailsAsync extends AsyncTask<Integer, Integer, DealsDetailsD
 			BaseDownloader down = new BaseDownloader();
 
 			if(LocationManager.location==null)
-				LocationManager.setLocation(DataFactory.getBurrDubaiLocation());
+				LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext()))
 			{
 				String url = URLManager.deals_detail_url +"?MemberId="+DataFactory.getLoginUser().getMemeber_id()

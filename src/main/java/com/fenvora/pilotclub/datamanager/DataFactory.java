@@ -46,7 +46,7 @@ public class DataFactory {
 	private static NearMeDAO nearMeObj = null;
 
 	/** A new Location at the default position, Bur Dubai. */
-	public static Location getBurrDubaiLocation() {
+	public static Location getBurDubaiLocation() {
 		Location l = new Location("");
 		l.setLatitude(25.2532);
 		l.setLongitude(55.2973);

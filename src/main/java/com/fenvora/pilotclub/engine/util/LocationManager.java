@@ -11,7 +11,7 @@ public class LocationManager {
 	/**
 	 * Starts with a fixed default, so GPS is not queried until setLocation(null) is called.
 	 */
-	public static Location location= DataFactory.getBurrDubaiLocation();
+	public static Location location= DataFactory.getBurDubaiLocation();
 
 	public static GPSTracker getLocationManager(Context context) {
 
