@@ -54,7 +54,7 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDAO>> {
 					parser = new CountryParser();
 					InputStream stream = new ByteArrayInputStream(response.getBytes("UTF-8"));
 					ArrayList<CountryDAO> subCategory = parser.parse(stream);
-					dataSource.saveCountiesToDB(subCategory);
+					dataSource.saveCountriesToDB(subCategory);
 					// Published in the background so the tasks chained from onPostExecute can
 					// already see it.
 					DataFactory.setCountries(subCategory);

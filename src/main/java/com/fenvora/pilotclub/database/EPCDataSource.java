@@ -123,17 +123,17 @@ public class EPCDataSource {
 	}
 
 	// To insert Countries Object in to Db
-	public void saveCountiesToDB(ArrayList<CountryDAO> allCounties){
-		for(int i=0; allCounties.size()>i ; i++){
+	public void saveCountriesToDB(ArrayList<CountryDAO> allCountries){
+		for(int i=0; allCountries.size()>i ; i++){
 			ContentValues values= new ContentValues();
-			Log.e("aw db country", "saving country name : "+allCounties.get(i).getCountryName());
-			values.put("countryname", allCounties.get(i).getCountryName());
+			Log.e("aw db country", "saving country name : "+allCountries.get(i).getCountryName());
+			values.put("countryname", allCountries.get(i).getCountryName());
 			database.insertWithOnConflict("EPCCountries", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 	}
 
 	//	To retrieve all countries and update main object
-	public ArrayList<CountryDAO> getCountiesFromDB(){
+	public ArrayList<CountryDAO> getCountriesFromDB(){
 
 		CountryDAO userDetails = new CountryDAO();
 		ArrayList<CountryDAO> allCountries = new ArrayList<CountryDAO>();
@@ -188,7 +188,7 @@ public class EPCDataSource {
 	public ArrayList<Filters> getClubs_nearme(){
 
 		Filters userDetails = new Filters();
-		ArrayList<Filters> allCountries = new ArrayList<Filters>();
+		ArrayList<Filters> allCounties = new ArrayList<Filters>();
 		String[] allColumns = { "clubTypeID",	"clubTypeName"};
 
 		Cursor	cursor = database.query("CTypes",	allColumns, "", null, null, null, null);
@@ -198,11 +198,11 @@ public class EPCDataSource {
 			userDetails = new Filters ();
 			userDetails.id = cursor.getString(0);
 			userDetails.type = cursor.getString(1);
-			allCountries.add(userDetails);
+			allCounties.add(userDetails);
 		}
 		cursor.close();
 
-		return allCountries;
+		return allCounties;
 
 	}
 
