@@ -77,7 +77,7 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 			if(params[0].equals("fromDB")){
 				Log.e("aw newsAsync","db news returning"); 
 				ArrayList<NewsDAO> deals;
-				deals = dataSource.getNewDetailsfromDB(); 
+				deals = dataSource.getNewsDetailsfromDB(); 
 				Log.e("aw news async"," db return news : "+deals.size());  
 				DataFactory.getNews().clear();
 				DataFactory.setNews(deals); 
@@ -137,7 +137,7 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 			// Online or offline, the whole stored list is returned, so loaded pages accumulate in
 			// what is shown.
 			ArrayList<NewsDAO> deals; 
-			deals = dataSource.getNewDetailsfromDB(); 
+			deals = dataSource.getNewsDetailsfromDB(); 
 			Log.e("aw news async"," db return news : "+deals.size()); 
 			DataFactory.getNews().clear();
 			DataFactory.setNews(deals); 

@@ -681,7 +681,7 @@ public class EPCDataSource {
 		return added;
 	}
 
-	public ArrayList<NewsDAO> getNewDetailsfromDB(){
+	public ArrayList<NewsDAO> getNewsDetailsfromDB(){
 
 		ArrayList<NewsDAO> deals = new ArrayList<NewsDAO>();
 		String Query = "select * from NewsDetails";
