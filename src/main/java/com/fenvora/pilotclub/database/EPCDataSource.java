@@ -135,7 +135,7 @@ public class EPCDataSource {
 	//	To retrieve all countries and update main object
 	public ArrayList<CountryDAO> getCountriesFromDB(){
 
-		CountryDAO userDetails = new CountryDAO();
+		CountryDAO country = new CountryDAO();
 		ArrayList<CountryDAO> allCountries = new ArrayList<CountryDAO>();
 		String[] allColumns = { "countryname",	};
 
@@ -143,10 +143,10 @@ public class EPCDataSource {
 
 		while(cursor!= null &&  cursor.moveToNext())
 		{
-			userDetails = new CountryDAO ();
+			country = new CountryDAO ();
 			Log.e("aw db country", "getting country name : "+cursor.getString(0));
-			userDetails.setCountryName(cursor.getString(0));
-			allCountries.add(userDetails);
+			country.setCountryName(cursor.getString(0));
+			allCountries.add(country);
 		}
 		cursor.close();
 
@@ -156,30 +156,30 @@ public class EPCDataSource {
 
 	public ArrayList<Filters> getDeals_nearme(){
 
-		Filters userDetails = new Filters();
-		ArrayList<Filters> allCountries = new ArrayList<Filters>();
+		Filters filter = new Filters();
+		ArrayList<Filters> filters = new ArrayList<Filters>();
 		String[] allColumns = { "categoryID",	"categoryName"};
 
 		Cursor	cursor = database.query("DTypes",	allColumns, "", null, null, null, null);
 
 		while(cursor!= null &&  cursor.moveToNext())
 		{
-			userDetails = new Filters ();
-			userDetails.id = cursor.getString(0);
-			userDetails.type = cursor.getString(1);
-			allCountries.add(userDetails);
+			filter = new Filters ();
+			filter.id = cursor.getString(0);
+			filter.type = cursor.getString(1);
+			filters.add(filter);
 		}
 		cursor.close();
 
-		return allCountries;
+		return filters;
 
 	}
 
-	public void saveDeals_nearme(ArrayList<Filters> allCounties){
-		for(int i=0; allCounties.size()>i ; i++){
+	public void saveDeals_nearme(ArrayList<Filters> filters){
+		for(int i=0; filters.size()>i ; i++){
 			ContentValues values= new ContentValues();
-			values.put("categoryID", allCounties.get(i).id);
-			values.put("categoryName", allCounties.get(i).type);
+			values.put("categoryID", filters.get(i).id);
+			values.put("categoryName", filters.get(i).type);
 			database.insertWithOnConflict("DTypes", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 	}
@@ -187,30 +187,30 @@ public class EPCDataSource {
 
 	public ArrayList<Filters> getClubs_nearme(){
 
-		Filters userDetails = new Filters();
-		ArrayList<Filters> allCounties = new ArrayList<Filters>();
+		Filters filter = new Filters();
+		ArrayList<Filters> filters = new ArrayList<Filters>();
 		String[] allColumns = { "clubTypeID",	"clubTypeName"};
 
 		Cursor	cursor = database.query("CTypes",	allColumns, "", null, null, null, null);
 
 		while(cursor!= null &&  cursor.moveToNext())
 		{
-			userDetails = new Filters ();
-			userDetails.id = cursor.getString(0);
-			userDetails.type = cursor.getString(1);
-			allCounties.add(userDetails);
+			filter = new Filters ();
+			filter.id = cursor.getString(0);
+			filter.type = cursor.getString(1);
+			filters.add(filter);
 		}
 		cursor.close();
 
-		return allCounties;
+		return filters;
 
 	}
 
-	public void saveClubs_nearme(ArrayList<Filters> allCounties){
-		for(int i=0; allCounties.size()>i ; i++){
+	public void saveClubs_nearme(ArrayList<Filters> filters){
+		for(int i=0; filters.size()>i ; i++){
 			ContentValues values= new ContentValues();
-			values.put("clubTypeID", allCounties.get(i).id);
-			values.put("clubTypeName", allCounties.get(i).type);
+			values.put("clubTypeID", filters.get(i).id);
+			values.put("clubTypeName", filters.get(i).type);
 			database.insertWithOnConflict("CTypes", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 	}
@@ -251,27 +251,27 @@ public class EPCDataSource {
 				"dealarea", "dealcatname",
 				"dealcity","dealcountry",
 				"deallogopath","dealdistance" };
-		DealsDAO userDetails = new DealsDAO();
+		DealsDAO deal = new DealsDAO();
 		Cursor	cursor = database.query("DealsDetails",	allColumns, "", null, null, null, null);
 
 
 		while(cursor!= null&&cursor.moveToNext())
 		{
-			userDetails = new DealsDAO ();
-			userDetails.setDealId(cursor.getString(0));
-			userDetails.setDealName(cursor.getString(1));
-			userDetails.setSummary(cursor.getString(2));
-			userDetails.setPartnerLevelName(cursor.getString(3));
-			userDetails.setDiscountPercent(cursor.getString(4));
-			userDetails.setAreaName(cursor.getString(5));
-			userDetails.setCategoryName(cursor.getString(6));
-			userDetails.setCity(cursor.getString(7));
-			userDetails.setCountry(cursor.getString(8));
-			userDetails.setLogoPath(cursor.getString(9));
-			userDetails.setDistance(cursor.getString(10));
+			deal = new DealsDAO ();
+			deal.setDealId(cursor.getString(0));
+			deal.setDealName(cursor.getString(1));
+			deal.setSummary(cursor.getString(2));
+			deal.setPartnerLevelName(cursor.getString(3));
+			deal.setDiscountPercent(cursor.getString(4));
+			deal.setAreaName(cursor.getString(5));
+			deal.setCategoryName(cursor.getString(6));
+			deal.setCity(cursor.getString(7));
+			deal.setCountry(cursor.getString(8));
+			deal.setLogoPath(cursor.getString(9));
+			deal.setDistance(cursor.getString(10));
 
 			System.out.println("club data deals"+cursor.getString(1));
-			deals.add(userDetails);
+			deals.add(deal);
 		}
 		cursor.close();
 		return deals;
@@ -400,25 +400,25 @@ public class EPCDataSource {
 				"clubdescription", "catname","clubtype",
 				"clubphone", "clublogopath",
 				"clubdistance" };
-		ClubsDAO userDetails = new ClubsDAO();
+		ClubsDAO club = new ClubsDAO();
 		Cursor	cursor = database.query("ClubDetails",	allColumns, "", null, null, null, null);
 
 
 
 		while(cursor!= null&&cursor.moveToNext())
 		{
-			userDetails = new ClubsDAO ();
-			userDetails.setClubId(cursor.getString(0));
-			userDetails.setClubName(cursor.getString(1));
-			userDetails.setDescription(cursor.getString(2));
-			userDetails.setCategoryName(cursor.getString(3));
-			userDetails.setClubType(cursor.getString(4));
-			userDetails.setPhone(cursor.getString(5));
-			userDetails.setLogoPath(cursor.getString(6));
-			userDetails.setDistance(cursor.getString(7));
+			club = new ClubsDAO ();
+			club.setClubId(cursor.getString(0));
+			club.setClubName(cursor.getString(1));
+			club.setDescription(cursor.getString(2));
+			club.setCategoryName(cursor.getString(3));
+			club.setClubType(cursor.getString(4));
+			club.setPhone(cursor.getString(5));
+			club.setLogoPath(cursor.getString(6));
+			club.setDistance(cursor.getString(7));
 
 			System.out.println("club data"+cursor.getString(1));
-			clubs.add(userDetails);
+			clubs.add(club);
 		}
 		cursor.close();
 
@@ -683,7 +683,7 @@ public class EPCDataSource {
 
 	public ArrayList<NewsDAO> getNewsDetailsfromDB(){
 
-		ArrayList<NewsDAO> deals = new ArrayList<NewsDAO>();
+		ArrayList<NewsDAO> newsList = new ArrayList<NewsDAO>();
 		String Query = "select * from NewsDetails";
 		Cursor cursorNews = database.rawQuery(Query, null);
 		while(cursorNews != null && cursorNews.moveToNext())
@@ -701,17 +701,17 @@ public class EPCDataSource {
 			news.setImageCover(cursorNews.getString(8));
 			System.out.println("club data news"+cursorNews.getString(6));
 
-			deals.add(news);
+			newsList.add(news);
 		}
 		cursorNews.close();
 
-		return deals;
+		return newsList;
 	}
 
 	public ArrayList<FavouriteDAO> getFavfromDB(){
 		int x=0;
 
-		ArrayList<FavouriteDAO> deals = new ArrayList<FavouriteDAO>();
+		ArrayList<FavouriteDAO> favourites = new ArrayList<FavouriteDAO>();
 
 		Cursor cursorClub = database.rawQuery("select * from ClubDetails  where isFav=1", null);
 
@@ -753,46 +753,46 @@ public class EPCDataSource {
 			x++;
 
 
-			deals.add(cluben);
+			favourites.add(cluben);
 
 		}
 		cursorClub.close();
 		Cursor cursorDeal = database.rawQuery("select * from DealsDetails  where isFav=1", null);
 		while(cursorDeal!= null&&cursorDeal.moveToNext())
 		{
-			FavouriteDAO news = new FavouriteDAO();
-			news.setIsClub(false);
-			news.setDealId(cursorDeal.getString(0));
-			news.setAreaName(cursorDeal.getString(1));
-			news.setCategoryName(cursorDeal.getString(2));
-			news.setExpiryDate(cursorDeal.getString(3));
-			news.setDescription(cursorDeal.getString(4));
-			news.setDiscountPercent(cursorDeal.getString(5));
-			news.setLongitude(cursorDeal.getString(6));
-			news.setLatitude(cursorDeal.getString(7));
-			news.setEmail(cursorDeal.getString(8));
-			news.setLogoPath(cursorDeal.getString(10));
-			news.setDistance(cursorDeal.getString(9));
-			news.setDealName(cursorDeal.getString(11));
-			news.setPartnerLevelName(cursorDeal.getString(12));
-			news.setPhone(cursorDeal.getString(13));
-			news.setDealProvider(cursorDeal.getString(14));
-			news.setWebsiteURL(cursorDeal.getString(15));
+			FavouriteDAO deal = new FavouriteDAO();
+			deal.setIsClub(false);
+			deal.setDealId(cursorDeal.getString(0));
+			deal.setAreaName(cursorDeal.getString(1));
+			deal.setCategoryName(cursorDeal.getString(2));
+			deal.setExpiryDate(cursorDeal.getString(3));
+			deal.setDescription(cursorDeal.getString(4));
+			deal.setDiscountPercent(cursorDeal.getString(5));
+			deal.setLongitude(cursorDeal.getString(6));
+			deal.setLatitude(cursorDeal.getString(7));
+			deal.setEmail(cursorDeal.getString(8));
+			deal.setLogoPath(cursorDeal.getString(10));
+			deal.setDistance(cursorDeal.getString(9));
+			deal.setDealName(cursorDeal.getString(11));
+			deal.setPartnerLevelName(cursorDeal.getString(12));
+			deal.setPhone(cursorDeal.getString(13));
+			deal.setDealProvider(cursorDeal.getString(14));
+			deal.setWebsiteURL(cursorDeal.getString(15));
 			String Images = cursorDeal.getString(19);
 			ArrayList<String> images = new ArrayList<String>();
 			images = getImages(Images);
-			news.setImages(images);
+			deal.setImages(images);
 			ArrayList<DealAreaDAO> areas = new ArrayList<DealAreaDAO>();
 			areas = getDealsAreasinDeal(Integer.parseInt(cursorDeal.getString(0)));
-			news.setDealsAreas(areas);
-			news.setFavourite(cursorDeal.getString(20));
-			Log.e("fav from db", x+" fetched deal : "+ news.getDealName());
+			deal.setDealsAreas(areas);
+			deal.setFavourite(cursorDeal.getString(20));
+			Log.e("fav from db", x+" fetched deal : "+ deal.getDealName());
 			x++;
-			deals.add(news);
+			favourites.add(deal);
 		}
 		cursorDeal.close();
 
-		return deals;
+		return favourites;
 	}
 
 
@@ -826,16 +826,16 @@ public class EPCDataSource {
 		Cursor cursorOut = database.rawQuery(Query, null);
 		while(cursorOut != null && cursorOut.moveToNext())
 		{
-			OAssetsDAO deal = new OAssetsDAO();
+			OAssetsDAO asset = new OAssetsDAO();
 
-			deal.setAssetId(cursorOut.getString(0));
-			deal.setAssetDescription(cursorOut.getString(1));
-			deal.setDestinationId(cursorOut.getString(2));
-			deal.setAssetName(cursorOut.getString(3));
-			deal.setDestinationName(cursorOut.getString(4));
+			asset.setAssetId(cursorOut.getString(0));
+			asset.setAssetDescription(cursorOut.getString(1));
+			asset.setDestinationId(cursorOut.getString(2));
+			asset.setAssetName(cursorOut.getString(3));
+			asset.setDestinationName(cursorOut.getString(4));
 
 			System.out.println("assets deal data ret"+cursorOut.getString(3));
-			assets.add(deal);
+			assets.add(asset);
 		}
 		cursorOut.close();
 
