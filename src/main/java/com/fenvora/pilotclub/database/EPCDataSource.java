@@ -81,9 +81,9 @@ public class EPCDataSource {
 		values.put("memberphoto", userDetails.getMember_photo_fpath());
 		values.put("football", userDetails.getFootball());
 
-		long i=	database.insertWithOnConflict("MemberDetails", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-		System.out.println("member details"+i+ userDetails.getMemeber_id());
-		Log.e("aw_db","login object insert: name "+userDetails.getFname()+ " id: "+userDetails.getMemeber_id()+ " db inserted float: "+i);
+		long rowId=	database.insertWithOnConflict("MemberDetails", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		System.out.println("member details"+rowId+ userDetails.getMemeber_id());
+		Log.e("aw_db","login object insert: name "+userDetails.getFname()+ " id: "+userDetails.getMemeber_id()+ " db inserted float: "+rowId);
 	}
 
 	//	To get the login object from Database
@@ -340,10 +340,10 @@ public class EPCDataSource {
 			cluben.setDescription(cursorClub.getString(3));
 			cluben.setPhone(cursorClub.getString(4));
 			cluben.setEmail(cursorClub.getString(5));
-			ArrayList<String> f = new ArrayList<String>();
+			ArrayList<String> facilities = new ArrayList<String>();
 
-			f.add(cursorClub.getString(6));	
-			cluben.setFacilities(f);			
+			facilities.add(cursorClub.getString(6));	
+			cluben.setFacilities(facilities);			
 			cluben.setLongitude(cursorClub.getString(8));
 			cluben.setLatitude(cursorClub.getString(7));
 			cluben.setLogoPath(cursorClub.getString(9));
@@ -626,9 +626,9 @@ public class EPCDataSource {
 			cluben.setDescription(cursorClub.getString(3));
 			cluben.setPhone(cursorClub.getString(4));
 			cluben.setEmail(cursorClub.getString(5));
-			ArrayList<String> f = new ArrayList<String>();
-			f.add(cursorClub.getString(6));			
-			cluben.setFacilities(f);
+			ArrayList<String> facilities = new ArrayList<String>();
+			facilities.add(cursorClub.getString(6));			
+			cluben.setFacilities(facilities);
 			cluben.setLongitude(cursorClub.getString(8));
 			cluben.setLatitude(cursorClub.getString(7));
 			cluben.setLogoPath(cursorClub.getString(9));
@@ -727,9 +727,9 @@ public class EPCDataSource {
 			cluben.setPhone(cursorClub.getString(4));
 			cluben.setEmail(cursorClub.getString(5));
 			
-			ArrayList<String> f = new ArrayList<String>();
-			f.add(cursorClub.getString(6));			
-			cluben.setFacilities(f);	
+			ArrayList<String> facilities = new ArrayList<String>();
+			facilities.add(cursorClub.getString(6));			
+			cluben.setFacilities(facilities);	
 			cluben.setLongitude(cursorClub.getString(8));
 			cluben.setLatitude(cursorClub.getString(7));
 			cluben.setLogoPath(cursorClub.getString(9));
