@@ -11,23 +11,23 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Here obj is the list and item is the current entry. Both are static.
+ * Here list holds the entries and item is the current entry. Both are static.
  */
 public class NewsHandler extends DefaultHandler {
 
 	Boolean currentElement = false;
 	String currentValue = null;
 
-	private static ArrayList<NewsDAO> obj = new ArrayList<NewsDAO>();
+	private static ArrayList<NewsDAO> list = new ArrayList<NewsDAO>();
 
 	private static NewsDAO item = new NewsDAO();
 
 	static public ArrayList<NewsDAO> getObject() {
-		return obj;
+		return list;
 	}
 
 	public static void setObject(ArrayList<NewsDAO> Obj) {
-		NewsHandler.obj = Obj;
+		NewsHandler.list = Obj;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class NewsHandler extends DefaultHandler {
 		// Opening News replaces the list, so once a parse starts, getObject returns only that
 		// parse's entries.
 		if (localName.equals("News")) {
-			obj = new ArrayList<NewsDAO>();
+			list = new ArrayList<NewsDAO>();
 		} else if (localName.equals("NDetails")) {
 			// A new NewsDAO per NDetails keeps the added entries distinct.
 			item = new NewsDAO();
@@ -72,12 +72,12 @@ public class NewsHandler extends DefaultHandler {
 			item.setClub_id(currentValue);
 		
 		if (localName.equalsIgnoreCase("NDetails")){
-			obj.add(item);
+			list.add(item);
 			Log.e("aw", "news added : "+item.getNewsTitle());
 		}
 		
 		if (localName.equalsIgnoreCase("News")) {
-			NewsHandler.setObject(obj);
+			NewsHandler.setObject(list);
 		}
 	}
 
