@@ -19,7 +19,7 @@ public class NearMeFiltersHandler extends DefaultHandler {
 	Boolean currentElement = false; // it's used to track of the value isn't a
 									// white space
 	String currentValue = null;
-	private Filters item1, item2;
+	private Filters clubType, dealCategory;
 	private static NearMeFiltersDAO filters_lists = new NearMeFiltersDAO();
 	private ArrayList<Filters> clubs_filters = new ArrayList<Filters>();
 	private ArrayList<Filters> deals_filters = new ArrayList<Filters>();
@@ -46,11 +46,11 @@ public class NearMeFiltersHandler extends DefaultHandler {
 		} else if (localName.equals("Deals")) {
 			deals_filters = new ArrayList<Filters>();
 		} else if (localName.equals("CTypes")) {
-			// item1 holds club types and item2 holds deal categories. Each opening tag starts a
-			// fresh entry, so entries already added are not overwritten.
-			item1 = new Filters();
+			// Each opening tag starts a fresh club type or deal category entry, so entries already
+			// added are not overwritten.
+			clubType = new Filters();
 		} else if (localName.equals("DTypes")) {
-			item2 = new Filters();
+			dealCategory = new Filters();
 		}
 	}
 
@@ -62,20 +62,20 @@ public class NearMeFiltersHandler extends DefaultHandler {
 		// ClubTypeID and CategoryID fill whichever entry was opened last. Before the first CTypes
 		// or DTypes, that entry is null.
 		if (localName.equalsIgnoreCase("ClubTypeID"))
-			item1.id = currentValue;
+			clubType.id = currentValue;
 		else if (localName.equalsIgnoreCase("ClubTypeName")) {
 			Log.e("aw", " club type " + currentValue);
-			item1.type = currentValue;
+			clubType.type = currentValue;
 		} else if (localName.equalsIgnoreCase("CategoryID"))
-			item2.id = currentValue;
+			dealCategory.id = currentValue;
 		else if (localName.equalsIgnoreCase("CategoryName"))
-			item2.type = currentValue;
+			dealCategory.type = currentValue;
 
 		else if (localName.equals("CTypes")) {
-			Log.e("aw", " club id : " + item1.id + " type : " + item1.type);
-			clubs_filters.add(item1);
+			Log.e("aw", " club id : " + clubType.id + " type : " + clubType.type);
+			clubs_filters.add(clubType);
 		} else if (localName.equals("DTypes"))
-			deals_filters.add(item2);
+			deals_filters.add(dealCategory);
 
 		else if (localName.equals("Clubs"))
 			filters_lists.setClubs_nearme(clubs_filters);

@@ -22,11 +22,11 @@ public class NearMeFiltersParser
 	private ArrayList<Filters> clubs_filters = new ArrayList<Filters>();
 	private ArrayList<Filters> deals_filters = new ArrayList<Filters>();
 	/**
-	 * item1 is the current CTypes entry and item2 the current DTypes entry. Both are null until
-	 * their first start tag, so ID and name tags must sit inside their wrapper.
+	 * clubType is the current CTypes entry and dealCategory the current DTypes entry. Both are
+	 * null until their first start tag, so ID and name tags must sit inside their wrapper.
 	 */
-	private Filters item1;
-	private Filters item2;
+	private Filters clubType;
+	private Filters dealCategory;
 	/**
 	 * A plain method, not a constructor. It resets the shared result.
 	 */
@@ -77,38 +77,38 @@ public class NearMeFiltersParser
 					}
 					else if(tagname.equals("CTypes"))
 					{
-						item1 = new Filters();
+						clubType = new Filters();
 					}
 					else if(tagname.equals("DTypes"))
 					{
-						item2 = new Filters();
+						dealCategory = new Filters();
 					}
 					text = ""; // an empty element has no TEXT event
 					break;
 				case XmlPullParser.END_TAG:
 					if(tagname.equalsIgnoreCase("ClubTypeID"))
 					{
-						item1.id =text;
+						clubType.id =text;
 					}
 					else if(tagname.equalsIgnoreCase("ClubTypeName"))
 					{
-						item1.type =text;
+						clubType.type =text;
 					}
 					else if(tagname.equalsIgnoreCase("CategoryID"))
 					{
-						item2.id =text;
+						dealCategory.id =text;
 					}
 					else if(tagname.equalsIgnoreCase("CategoryName"))
 					{
-						item2.type =text;
+						dealCategory.type =text;
 					}
 					else if(tagname.equals("CTypes"))
 					{
-						clubs_filters.add(item1);
+						clubs_filters.add(clubType);
 					}
 					else if(tagname.equals("DTypes"))
 					{
-						deals_filters.add(item2);
+						deals_filters.add(dealCategory);
 					}
 					else if(tagname.equals("Clubs"))
 					{
