@@ -43,7 +43,7 @@ public class ClubsDetailParser
 	/**
 	 * Returns the club built by this instance's latest parse.
 	 */
-	public ClubsDetailsDAO getDeal()
+	public ClubsDetailsDAO getClub()
 	{
 		return club;
 	}
