@@ -61,9 +61,9 @@ public class AWFavouriteParser
 		return main_obj;
 	}
 
-	public void setObject(AwFavouriteDAO listscoming)
+	public void setObject(AwFavouriteDAO favourites)
 	{
-		main_obj = listscoming;
+		main_obj = favourites;
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class FavouriteParser {
 		return main_obj;
 	}
 
-	public void setObject(FavouriteDAO dealscoming) {
-		main_obj=dealscoming;
+	public void setObject(FavouriteDAO favourites) {
+		main_obj=favourites;
 	}
 
 	/**

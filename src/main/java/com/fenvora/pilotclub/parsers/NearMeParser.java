@@ -63,8 +63,8 @@ public class NearMeParser {
 		return nearme_obj;
 	}
 
-	public void setObject(NearMeDAO dealscoming) {
-		nearme_obj = dealscoming;
+	public void setObject(NearMeDAO nearMe) {
+		nearme_obj = nearMe;
 	}
 
 	public void XMLPullParserHandler() {
