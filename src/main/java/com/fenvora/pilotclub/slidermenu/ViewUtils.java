@@ -142,7 +142,7 @@ public class ViewUtils {
 					{
 					Log.e("aw", "news intent set");
 					intents = new Intent(context, News.class);
-					intents.addFlags(65536);
+					intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					notOnClick = true;
 					new SliderAnimation(context,ll,menu);
 					}
@@ -153,21 +153,21 @@ public class ViewUtils {
 					intents.setClass(context, FavouriteActivity.class);
                 	// addFlags ORs each value into the intent's flag set, so the chained calls
                 	// combine in any order.
-                	intents.addFlags(65536).addFlags(67108864).addFlags(268435456).addFlags(536870912);
+                	intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 	notOnClick = true;
                 	new SliderAnimation(context,ll,menu);
 				}
 				else if(position == 2){
 					intents = new Intent();
 					intents.setClass(context, Deals.class);
-                	intents.addFlags(65536).addFlags(67108864).addFlags(268435456).addFlags(536870912);
+                	intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 	notOnClick = true;
                 	new SliderAnimation(context,ll,menu);
 				}
 				else if(position == 3){
 					intents = new Intent();
-					intents.setClass(context, Clubs.class).addFlags(67108864).addFlags(268435456).addFlags(536870912);
-                	intents.addFlags(65536);
+					intents.setClass(context, Clubs.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                	intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 	notOnClick = true;
                 	new SliderAnimation(context,ll,menu);
 				}
@@ -176,14 +176,14 @@ public class ViewUtils {
 			         intents.setClass(context, NearMe.class);
 			         // NEAR ME and OUTSTATION ASSETS get only this single flag, unlike the four
 			         // given to most items.
-			         intents.addFlags(65536);
+			         intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			         notOnClick = true;
 						new SliderAnimation(context,ll,menu);
 				}
 				else if(position == 5){
 					 intents = new Intent();
 			         intents.setClass(context, OutStationAssets.class);
-			         intents.addFlags(65536);
+			         intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			         notOnClick = true;
 						new SliderAnimation(context,ll,menu);
 				}
@@ -195,7 +195,7 @@ public class ViewUtils {
 					// Settings is index 7.
 					intents = new Intent();
                 	intents.setClass(context, Setting.class);
-                	intents.addFlags(65536).addFlags(67108864).addFlags(268435456).addFlags(536870912);
+                	intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 	notOnClick = true;
                 	new SliderAnimation(context,ll,menu);
 				}
@@ -204,7 +204,7 @@ public class ViewUtils {
 					// Login and finishes the activity, with no animation.
 					intents = new Intent();
                 	intents.setClass(context, AboutUs.class);
-                	intents.addFlags(65536).addFlags(67108864).addFlags(268435456).addFlags(536870912);
+                	intents.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 	notOnClick = true;
                 	new SliderAnimation(context,ll,menu);
 				}
