@@ -7,6 +7,7 @@ import com.fenvora.pilotclub.datamanager.URLManager;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -61,7 +62,7 @@ public class BaseDownloader {
 		Log.e("aw", "service response : " + httpResponse.toString());
 		// Only status 200 reads the body; every other code, including other 2xx codes, returns
 		// null.
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			response = EntityUtils.toString(httpResponse.getEntity());
 		} else {
 			System.out.println("code"
