@@ -37,7 +37,7 @@ public class ClubOfferDetailPageListAdapter extends ArrayAdapter<DealsDAO> {
 	class ViewHolder {
 		protected RelativeLayout cellbg;
 		protected TextView dealname;
-		protected TextView dealdiscout;
+		protected TextView dealdiscount;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ClubOfferDetailPageListAdapter extends ArrayAdapter<DealsDAO> {
 			viewHolder = new ViewHolder();
 			viewHolder.cellbg = (RelativeLayout) convertView.findViewById(R.id.cell_bg);
 			viewHolder.dealname = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.dealdiscout = (TextView) convertView.findViewById(R.id.description);
+			viewHolder.dealdiscount = (TextView) convertView.findViewById(R.id.description);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -64,7 +64,7 @@ public class ClubOfferDetailPageListAdapter extends ArrayAdapter<DealsDAO> {
 			viewHolder.cellbg.setBackgroundResource(R.drawable.outstaion_assets_purple);
 		}
 		viewHolder.dealname.setText(list.get(position).getDealName());
-		viewHolder.dealdiscout.setText(list.get(position).getDiscountPercent());
+		viewHolder.dealdiscount.setText(list.get(position).getDiscountPercent());
 
 		// A new listener replaces the old one on every bind, so the captured position always
 		// matches the deal now shown.

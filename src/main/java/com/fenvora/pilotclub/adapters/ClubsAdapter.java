@@ -33,7 +33,7 @@ public class ClubsAdapter extends ArrayAdapter<ClubsDetailsDAO> {
 	class ViewHolder {
 		protected RelativeLayout cellbg;
 		protected TextView title;
-		protected TextView descriptiop;
+		protected TextView description;
 		protected TextView distance;
 		protected ImageView thumbicon;
 		protected ImageView featuredicon;
@@ -49,7 +49,7 @@ public class ClubsAdapter extends ArrayAdapter<ClubsDetailsDAO> {
 			viewHolder = new ViewHolder();
 			viewHolder.cellbg = (RelativeLayout) convertView.findViewById(R.id.cell_bg);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.descriptiop = (TextView) convertView.findViewById(R.id.description);
+			viewHolder.description = (TextView) convertView.findViewById(R.id.description);
 			viewHolder.distance = (TextView) convertView.findViewById(R.id.distance);
 			viewHolder.thumbicon = (ImageView) convertView.findViewById(R.id.icon_image);
 			viewHolder.featuredicon = (ImageView) convertView.findViewById(R.id.icon_image2);
@@ -57,7 +57,7 @@ public class ClubsAdapter extends ArrayAdapter<ClubsDetailsDAO> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.descriptiop.setText(list.get(position).getAreaName());
+		viewHolder.description.setText(list.get(position).getAreaName());
 		viewHolder.title.setText(list.get(position).getClubName());
 		// An empty distance shows "Distance N/A". Otherwise it is parsed as a double, so a
 		// non-numeric value throws here, and it is rounded to two places.

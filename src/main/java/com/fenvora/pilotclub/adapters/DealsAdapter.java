@@ -33,7 +33,7 @@ public class DealsAdapter extends ArrayAdapter<DealsDetailsDAO> {
 	class ViewHolder {
 		protected RelativeLayout cellbg;
 		protected TextView title;
-		protected TextView descriptiop;
+		protected TextView description;
 		protected TextView distance;
 		protected ImageView thumbicon;
 		protected ImageView featuredicon;
@@ -49,7 +49,7 @@ public class DealsAdapter extends ArrayAdapter<DealsDetailsDAO> {
 			viewHolder = new ViewHolder();
 			viewHolder.cellbg = (RelativeLayout) convertView.findViewById(R.id.cell_bg);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.descriptiop = (TextView) convertView.findViewById(R.id.description);
+			viewHolder.description = (TextView) convertView.findViewById(R.id.description);
 			viewHolder.distance = (TextView) convertView.findViewById(R.id.distance);
 			viewHolder.thumbicon = (ImageView) convertView.findViewById(R.id.icon_image);
 			viewHolder.featuredicon = (ImageView) convertView.findViewById(R.id.icon_image2);
@@ -58,7 +58,7 @@ public class DealsAdapter extends ArrayAdapter<DealsDetailsDAO> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Every text is set on each bind, because a recycled cell still shows the previous deal.
-		viewHolder.descriptiop.setText(list.get(position).getDiscountPercent() + " Discount");
+		viewHolder.description.setText(list.get(position).getDiscountPercent() + " Discount");
 		viewHolder.title.setText(list.get(position).getDealName());
 		// An empty distance shows "Distance N/A". Otherwise it is parsed as a double and rounded
 		// to two places.

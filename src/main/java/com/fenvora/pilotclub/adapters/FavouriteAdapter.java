@@ -33,7 +33,7 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 	class ViewHolder {
 		protected RelativeLayout cellbg;
 		protected TextView title;
-		protected TextView descriptiop;
+		protected TextView description;
 		protected TextView distance;
 		protected ImageView thumbicon;
 		protected ImageView featuredicon;
@@ -49,7 +49,7 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 			viewHolder = new ViewHolder();
 			viewHolder.cellbg = (RelativeLayout) convertView.findViewById(R.id.cell_bg);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.descriptiop = (TextView) convertView.findViewById(R.id.description);
+			viewHolder.description = (TextView) convertView.findViewById(R.id.description);
 			viewHolder.distance = (TextView) convertView.findViewById(R.id.distance);
 			viewHolder.thumbicon = (ImageView) convertView.findViewById(R.id.icon_image);
 			viewHolder.featuredicon = (ImageView) convertView.findViewById(R.id.icon_image2);
@@ -63,7 +63,7 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 		viewHolder.cellbg.setBackgroundResource(0);
 		// Deal row: discount, deal name and partner badge.
 		if (list.get(position).getIsClub() == false) {
-			viewHolder.descriptiop.setText(list.get(position).getDiscountPercent() + " Discount");
+			viewHolder.description.setText(list.get(position).getDiscountPercent() + " Discount");
 			viewHolder.title.setText(list.get(position).getDealName());
 			// Made visible again, since a recycled club row may have set it GONE.
 			viewHolder.featuredicon.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 		} else {
 			// Club row: GONE removes the badge and its space.
 			viewHolder.featuredicon.setVisibility(View.GONE);
-			viewHolder.descriptiop.setText(list.get(position).getAreaName());
+			viewHolder.description.setText(list.get(position).getAreaName());
 			viewHolder.title.setText(list.get(position).getClubName());
 			// A null venue type skips colouring, leaving no background.
 			if (list.get(position).getVenueType() != null) {

@@ -40,7 +40,7 @@ public class NewClubsAdapter extends ArrayAdapter<ClubsDetailsDAO> {
 		}
 		RelativeLayout cellbg = (RelativeLayout) v.findViewById(R.id.cell_bg);
 		TextView title = (TextView) v.findViewById(R.id.title);
-		TextView descriptiop = (TextView) v.findViewById(R.id.description);
+		TextView description = (TextView) v.findViewById(R.id.description);
 		TextView distance = (TextView) v.findViewById(R.id.distance);
 		ImageView thumbicon = (ImageView) v.findViewById(R.id.icon_image);
 		ImageView featuredicon = (ImageView) v.findViewById(R.id.icon_image2);
@@ -55,9 +55,9 @@ public class NewClubsAdapter extends ArrayAdapter<ClubsDetailsDAO> {
 		// An empty distance shows "Distance N/A". Otherwise it is parsed as a double and rounded
 		// to two places.
 		if (CommonFunctions.isEmpty(list.get(position).getDistance())) {
-			descriptiop.setText("Distance N/A");
+			description.setText("Distance N/A");
 		} else {
-			descriptiop.setText(CommonFunctions.round((Double.parseDouble(list.get(position).getDistance())), 2)
+			description.setText(CommonFunctions.round((Double.parseDouble(list.get(position).getDistance())), 2)
 					+ " KM");
 		}
 

@@ -40,7 +40,7 @@ public class NewDealsAdapter extends ArrayAdapter<DealsDetailsDAO> {
 		}
 		RelativeLayout cellbg = (RelativeLayout) v.findViewById(R.id.cell_bg);
 		TextView title = (TextView) v.findViewById(R.id.title);
-		TextView descriptiop = (TextView) v.findViewById(R.id.description);
+		TextView description = (TextView) v.findViewById(R.id.description);
 
 		TextView distance = (TextView) v.findViewById(R.id.distance);
 		ImageView thumbicon = (ImageView) v.findViewById(R.id.icon_image);
@@ -70,7 +70,7 @@ public class NewDealsAdapter extends ArrayAdapter<DealsDetailsDAO> {
 			distance.setText(CommonFunctions.round((Double.parseDouble(list.get(position).getDistance())), 2) + " KM");
 		}
 
-		descriptiop.setText(list.get(position).getDiscountPercent() + " Discount");
+		description.setText(list.get(position).getDiscountPercent() + " Discount");
 		title.setText(list.get(position).getDealName());
 		// getLogoPath is dereferenced here, before the length check, so it must not be null.
 		Log.e("aw listing adaptes", "deal : " + list.get(position).getDealName() + "::: logo path : "

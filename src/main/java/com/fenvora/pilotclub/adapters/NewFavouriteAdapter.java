@@ -43,7 +43,7 @@ public class NewFavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 	        
 	        RelativeLayout cellbg = (RelativeLayout) vi.findViewById(R.id.cell_bg);
 	        TextView title = (TextView) vi.findViewById(R.id.title); 
-	        TextView descriptiop = (TextView) vi.findViewById(R.id.description); 
+	        TextView description = (TextView) vi.findViewById(R.id.description); 
 	        TextView distance = (TextView) vi.findViewById(R.id.distance);
 	        ImageView thumbicon=(ImageView)vi.findViewById(R.id.icon_image);
 	        ImageView featuredicon=(ImageView)vi.findViewById(R.id.icon_image2);
@@ -54,7 +54,7 @@ public class NewFavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 	    	// Deal rows show the discount and a partner-level badge. Club rows hide the badge and
 	    	// show the venue type.
 	    	if(!list.get(position).getIsClub()){
-	    		descriptiop.setText(list.get(position).getDiscountPercent()+" Discount");
+	    		description.setText(list.get(position).getDiscountPercent()+" Discount");
 	    		title.setText(list.get(position).getDealName());
 	    		
 	    		featuredicon.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class NewFavouriteAdapter extends ArrayAdapter<FavouriteDAO> {
 	    		}
 	    	}else{
 	    		featuredicon.setVisibility(View.GONE);
-	    		descriptiop.setText(list.get(position).getVenueType());
+	    		description.setText(list.get(position).getVenueType());
 	    		title.setText(list.get(position).getClubName());
 	    		
 	    		// Venue type can be null here, so it is checked before any substring match.

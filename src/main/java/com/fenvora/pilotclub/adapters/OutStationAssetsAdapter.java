@@ -43,7 +43,7 @@ public class OutStationAssetsAdapter extends ArrayAdapter<OAssetsDAO>{
 			row = inflater.inflate(R.layout.cell_item_ousource, null);
 			viewHolder = new ViewHolder();
 			viewHolder.exerciseText = (TextView)row.findViewById(R.id.description);
-			viewHolder.pulsIcon = (ImageView)row.findViewById(R.id.plusminus);
+			viewHolder.plusIcon = (ImageView)row.findViewById(R.id.plusminus);
 			viewHolder.cellbg = (RelativeLayout)row.findViewById(R.id.cell_bg);
 			row.setTag(viewHolder);
 		}else{
@@ -64,7 +64,7 @@ public class OutStationAssetsAdapter extends ArrayAdapter<OAssetsDAO>{
 	class ViewHolder{
 	
 		protected  TextView exerciseText;
-		protected ImageView pulsIcon;
+		protected ImageView plusIcon;
 		protected RelativeLayout cellbg;
 	}
 }
