@@ -42,14 +42,14 @@ public class OutStationAssetsAdapter extends ArrayAdapter<OAssetsDAO>{
 			
 			row = inflater.inflate(R.layout.cell_item_ousource, null);
 			viewHolder = new ViewHolder();
-			viewHolder.exerciseText = (TextView)row.findViewById(R.id.description);
+			viewHolder.destinationText = (TextView)row.findViewById(R.id.description);
 			viewHolder.plusIcon = (ImageView)row.findViewById(R.id.plusminus);
 			viewHolder.cellbg = (RelativeLayout)row.findViewById(R.id.cell_bg);
 			row.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder)row.getTag();
 		}
-		viewHolder.exerciseText.setText(list.get(position).getDestinationName());
+		viewHolder.destinationText.setText(list.get(position).getDestinationName());
 		
 		// Rows alternate by position: rows 0 and 2 are blue, row 1 is purple.
 		if(position%2==0){
@@ -63,7 +63,7 @@ public class OutStationAssetsAdapter extends ArrayAdapter<OAssetsDAO>{
 	
 	class ViewHolder{
 	
-		protected  TextView exerciseText;
+		protected  TextView destinationText;
 		protected ImageView plusIcon;
 		protected RelativeLayout cellbg;
 	}
