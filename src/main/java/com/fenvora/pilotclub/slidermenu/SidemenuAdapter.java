@@ -33,16 +33,16 @@ import java.util.ArrayList;
  * without text; all others show their name and icon.
  */
 public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
-	private ArrayList<SideMenuItem> tweets;
+	private ArrayList<SideMenuItem> menuItems;
 	private Activity activity;
 
 	/**
-	 * The same list goes to ArrayAdapter and is kept as tweets, so both read one list.
+	 * The same list goes to ArrayAdapter and is kept as menuItems, so both read one list.
 	 */
 	public SidemenuAdapter(Activity a, int textViewResourceId,
 			ArrayList<SideMenuItem> objects) {
 		super(a, textViewResourceId, objects);
-		tweets = objects;
+		menuItems = objects;
 		activity = a;
 	}
 
@@ -109,14 +109,14 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 		holder.username.setFocusableInTouchMode(false);
 		
 
-		SideMenuItem tweet = tweets.get(position);
+		SideMenuItem menuItem = menuItems.get(position);
 
-		if (tweet != null) {
+		if (menuItem != null) {
 			
 			// username must not be null. Every branch sets browse_bar visibility because a
 			// recycled cell still shows the previous item's state.
-			if (tweet.username.equalsIgnoreCase("browse")) {
-				Log.e("aw", "checking"  + tweet.username + " set browse bg");
+			if (menuItem.username.equalsIgnoreCase("browse")) {
+				Log.e("aw", "checking"  + menuItem.username + " set browse bg");
 				holder.browse_bar.setVisibility(View.VISIBLE);
 				v.findViewById(R.id.menu_cell).setBackgroundResource(
 						android.R.color.transparent);
@@ -124,8 +124,8 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 				holder.image
 						.setBackgroundResource(android.R.color.transparent);
 				holder.image.setVisibility(View.GONE);
-			} else if (tweet.username.equalsIgnoreCase("row")) {
-				Log.e("aw", "checking" + tweet.username + " set row bg");
+			} else if (menuItem.username.equalsIgnoreCase("row")) {
+				Log.e("aw", "checking" + menuItem.username + " set row bg");
 				holder.browse_bar.setVisibility(View.GONE);
 				v.findViewById(R.id.menu_cell).setBackgroundResource(
 						R.drawable.main_menu_row);
@@ -135,16 +135,16 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 				holder.browse_bar.setVisibility(View.GONE);
 				v.findViewById(R.id.menu_cell).setBackgroundResource(
 						android.R.color.transparent);
-				holder.username.setText(tweet.username);
+				holder.username.setText(menuItem.username);
 				holder.image
 						.setBackgroundResource(android.R.color.transparent);
-				holder.image.setImageResource(tweet.image_url);
+				holder.image.setImageResource(menuItem.image_url);
 				holder.image.setVisibility(View.VISIBLE);
 			}
 		}
 		// position is captured here and numbered as menuClick tests it. ViewUtils' list has no browse
 		// bar at 0, so its positions are one lower and get 1 added.
-		final int item = tweets.get(0).username.equalsIgnoreCase("browse") ? position : position + 1;
+		final int item = menuItems.get(0).username.equalsIgnoreCase("browse") ? position : position + 1;
 		holder.username.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
