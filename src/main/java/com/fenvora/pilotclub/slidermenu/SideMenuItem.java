@@ -6,17 +6,17 @@ public class SideMenuItem {
     public String username, score;
     public Bitmap avatar;
     /**
-     * Holds a drawable resource id passed to setImageResource, not a URL.
+     * A drawable resource id, passed to setImageResource.
      */
-    public int image_url;
+    public int imageResource;
     public Boolean usernameSet = false, scoreSet = false, imageSet = false;
 
     public SideMenuItem(String username) {
     	this.username = username;
 	}
-    public SideMenuItem(String username, String score, int imageUrl) {
+    public SideMenuItem(String username, String score, int imageResource) {
     	this.username = username;
         this.score = score;
-        this.image_url = imageUrl;
+        this.imageResource = imageResource;
     }
 }

@@ -138,7 +138,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 				holder.username.setText(menuItem.username);
 				holder.image
 						.setBackgroundResource(android.R.color.transparent);
-				holder.image.setImageResource(menuItem.image_url);
+				holder.image.setImageResource(menuItem.imageResource);
 				holder.image.setVisibility(View.VISIBLE);
 			}
 		}
