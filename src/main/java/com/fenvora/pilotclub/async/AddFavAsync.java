@@ -86,7 +86,7 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 
 		BaseDownloader down = new BaseDownloader();
 		
-		btnFav  = (Button)params[0];
+		btnFav  = params[0];
 		
 		String url = null;
 		

@@ -5,9 +5,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.fenvora.pilotclub.MainActivity;
-import com.fenvora.pilotclub.dao.ClubsDetailsDAO;
-import com.fenvora.pilotclub.dao.DealsDetailsDAO;
-import com.fenvora.pilotclub.dao.NewsDAO;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.engine.util.ImageLoaderManager;
 
@@ -43,23 +40,23 @@ public class BG_Logo_Images_Async extends AsyncTask<String,Void,String> {
 			if(logosOF.equals("clubs")){
 				Log.e("bg logos", "clubs total : "+DataFactory.getClubs().size());
 				for(int i=0;i<DataFactory.getClubs().size();i++){
-					Log.e("bg logo", "url: "+((ClubsDetailsDAO)DataFactory.getClubs().get(i)).getLogoPath());
+					Log.e("bg logo", "url: "+DataFactory.getClubs().get(i).getLogoPath());
 					// Spaces are sent as %20, the same as in the adapters.
-					ImageLoaderManager.getImageLoaderObj(context).DisplayImage(((ClubsDetailsDAO)DataFactory.getClubs().get(i)).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
+					ImageLoaderManager.getImageLoaderObj(context).DisplayImage(DataFactory.getClubs().get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
 					
 				}
 			}else if(logosOF.equals("deals")){
 				Log.e("bg logos", "deals total : "+DataFactory.getDeals().size());
 				for(int i=0;i<DataFactory.getDeals().size();i++){
 					
-					ImageLoaderManager.getImageLoaderObj(context).DisplayImage(((DealsDetailsDAO)DataFactory.getDeals().get(i)).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
+					ImageLoaderManager.getImageLoaderObj(context).DisplayImage(DataFactory.getDeals().get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
 					
 				}
 			}else if(logosOF.equals("news")){
 				Log.e("bg logos", "news total : "+DataFactory.getNews().size());
 				for(int i=0;i<DataFactory.getNews().size();i++){
 					
-					ImageLoaderManager.getImageLoaderObj(context).DisplayImage(((NewsDAO)DataFactory.getNews().get(i)).getImageCover().replaceAll(" ", "%20"), MainActivity.dummylogo);
+					ImageLoaderManager.getImageLoaderObj(context).DisplayImage(DataFactory.getNews().get(i).getImageCover().replaceAll(" ", "%20"), MainActivity.dummylogo);
 					
 				}
 			}

@@ -8,8 +8,6 @@ import android.util.Log;
 import com.fenvora.pilotclub.MainActivity;
 import com.fenvora.pilotclub.News;
 import com.fenvora.pilotclub.R;
-import com.fenvora.pilotclub.dao.DealAreaDAO;
-import com.fenvora.pilotclub.dao.DealsDetailsDAO;
 import com.fenvora.pilotclub.dao.NewsDAO;
 import com.fenvora.pilotclub.dao.NewsWCnD;
 import com.fenvora.pilotclub.database.EPCDataSource;
@@ -112,8 +110,8 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 						// logo is skipped without stopping the rest. The loop only logs and
 						// preloads logos.
 						try{ 
-							Log.e("newsAsync","deal name: "+((DealsDetailsDAO) newsObj.getDeals().get(i)).getDealName()+" , id: "+((DealsDetailsDAO) newsObj.getDeals().get(i)).getDealId()+" , dist: "+((DealsDetailsDAO) newsObj.getDeals().get(i)).getDistance()+" , lat: "+((DealAreaDAO) ((DealsDetailsDAO) newsObj.getDeals().get(i)).getDealsAreas().get(0)).getLat()+" , lng: "+((DealAreaDAO) ((DealsDetailsDAO) newsObj.getDeals().get(i)).getDealsAreas().get(0)).getLng());
-							ImageLoaderManager.getImageLoaderObj(MainActivity.mainAcivity.getApplicationContext()).DisplayImage(((DealsDetailsDAO) newsObj.getDeals().get(i)).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
+							Log.e("newsAsync","deal name: "+newsObj.getDeals().get(i).getDealName()+" , id: "+newsObj.getDeals().get(i).getDealId()+" , dist: "+newsObj.getDeals().get(i).getDistance()+" , lat: "+newsObj.getDeals().get(i).getDealsAreas().get(0).getLat()+" , lng: "+newsObj.getDeals().get(i).getDealsAreas().get(0).getLng());
+							ImageLoaderManager.getImageLoaderObj(MainActivity.mainAcivity.getApplicationContext()).DisplayImage(newsObj.getDeals().get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
 						}catch (Exception e) {
 							e.printStackTrace();
 						}
