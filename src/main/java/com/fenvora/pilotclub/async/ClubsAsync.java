@@ -66,28 +66,28 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 			DataFactory.setCLUBS_END_COUNT(act, DataFactory.getCLUBS_START_COUNT(act) + DataFactory.Deals_count_to_fetch);
 			return temp;
 		}
-		int CLUBSsCOUNT_START;
-		int CLUBSsCOUNT_END;
+		int startCount;
+		int endCount;
 		// A non-empty parameter is a search keyword. It uses the search window counts instead of
 		// the stored paging counts.
 		if (!params[0].equalsIgnoreCase("")) {
 			Clubs.isSearchPerformed = true;
 			DataFactory.SEARCH_KEYWORD = params[0];
-			CLUBSsCOUNT_START = DataFactory.SEARCH_START_COUNT;
-			CLUBSsCOUNT_END = DataFactory.SEARCH_END_COUNT;
+			startCount = DataFactory.SEARCH_START_COUNT;
+			endCount = DataFactory.SEARCH_END_COUNT;
 		} else {
 			Clubs.isSearchPerformed = false;
 			DataFactory.SEARCH_KEYWORD = "";
-			CLUBSsCOUNT_START = DataFactory.getCLUBS_START_COUNT(act);
-			CLUBSsCOUNT_END = DataFactory.getCLUBS_END_COUNT(act);
+			startCount = DataFactory.getCLUBS_START_COUNT(act);
+			endCount = DataFactory.getCLUBS_END_COUNT(act);
 		}
 		try {
 			BaseDownloader down = new BaseDownloader();
 			String response = null;
 			if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
 				String url = URLManager.clubs_url + "?MemberId=" + DataFactory.getLoginUser().getMemeber_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude=" + LocationManager.location.getLatitude()
-						+ "&Longitude=" + LocationManager.location.getLongitude() + "&searchword=" + URLEncoder.encode(DataFactory.SEARCH_KEYWORD, "UTF-8") + "&StartCount=" + CLUBSsCOUNT_START + "&EndCount="
-						+ CLUBSsCOUNT_END + "&country=" + URLEncoder.encode(DataFactory.getSELECTED_COUNTRY(act), "UTF-8");
+						+ "&Longitude=" + LocationManager.location.getLongitude() + "&searchword=" + URLEncoder.encode(DataFactory.SEARCH_KEYWORD, "UTF-8") + "&StartCount=" + startCount + "&EndCount="
+						+ endCount + "&country=" + URLEncoder.encode(DataFactory.getSELECTED_COUNTRY(act), "UTF-8");
 
 				response = down.getResponseFromGet(url);
 
