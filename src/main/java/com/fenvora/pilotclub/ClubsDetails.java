@@ -237,7 +237,7 @@ public class ClubsDetails extends FragmentActivity {
 					// A club id that isn't numeric throws NumberFormatException inside this click
 					// handler, and nothing here catches it.
 					fetchingDealDetail.clubId = Integer.parseInt(FavObj.getClubId());
-					fetchingDealDetail.fC = FavObj;
+					fetchingDealDetail.favourite = FavObj;
 				} else {
 					ClubsDetailsDAO obj = curr_club;
 					if (obj == null) // the club is still loading
@@ -249,8 +249,8 @@ public class ClubsDetails extends FragmentActivity {
 					} else {
 						fetchingDealDetail.FaveReq = true;
 					}
-					fetchingDealDetail.d = null;
-					fetchingDealDetail.dC = obj;
+					fetchingDealDetail.deal = null;
+					fetchingDealDetail.club = obj;
 					fetchingDealDetail.dealId = 0;
 					fetchingDealDetail.clubId = Integer.parseInt(obj.getClubId());
 				}

@@ -211,7 +211,7 @@ public class DealsDetails extends FragmentActivity {
 					fetchingDealDetail.dealId = Integer.parseInt(FavObj
 							.getDealId());
 					fetchingDealDetail.clubId = 0;
-					fetchingDealDetail.fC = FavObj;
+					fetchingDealDetail.favourite = FavObj;
 				} else {
 					// curr_deal is set only by showDetails. It stays null if that never ran, for
 					// example when the deal was rejected.
@@ -224,7 +224,7 @@ public class DealsDetails extends FragmentActivity {
 						fetchingDealDetail.FaveReq = false;
 						
 					}
-					fetchingDealDetail.d = obj;
+					fetchingDealDetail.deal = obj;
 					fetchingDealDetail.dealId = Integer.parseInt(obj
 							.getDealId());
 					fetchingDealDetail.clubId = 0;

@@ -32,18 +32,18 @@ import org.xml.sax.XMLReader;
 
 /**
  * Adds or removes one club or deal favourite on the server, then updates the local database, the
- * button and the matching DAO. Set FaveReq, the id and d, dC or fC before execute. The first
+ * button and the matching DAO. Set FaveReq, the id and deal, club or favourite before execute. The first
  * Button parameter is the one restyled.
  */
 public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 
 	Activity act;
 	
-	public DealsDetailsDAO d;
+	public DealsDetailsDAO deal;
 	
-	public ClubsDetailsDAO dC;
+	public ClubsDetailsDAO club;
 	
-	public FavouriteDAO	fC;
+	public FavouriteDAO	favourite;
 	
 	public boolean FaveReq;
 	
@@ -178,18 +178,18 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 					System.out.println("Ys its Done Deal"+x);
 				}
 				
-				// d is checked first, then dC, and fC is used only when both are null.
+				// deal is checked first, then club, and favourite is used only when both are null.
 				if(FaveReq){
 					btnFav.setBackgroundResource(R.drawable.club_offers_details_star);
 					CommonFunctions.showToast(act, "Favourite Added");
 					
-					if(d!=null){
-						d.setFavourite("1");
+					if(deal!=null){
+						deal.setFavourite("1");
 					}else{
-						if(dC!=null){
-							dC.setFavourite("1");
+						if(club!=null){
+							club.setFavourite("1");
 						}else{
-							fC.setFavourite("1");
+							favourite.setFavourite("1");
 						}
 					}
 					
@@ -197,13 +197,13 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 					btnFav.setBackgroundResource(R.drawable.club_offers_details_star_unfav);
 					CommonFunctions.showToast(act, "Favourite removed");
 					
-					if(d!=null){
-						d.setFavourite("0");
+					if(deal!=null){
+						deal.setFavourite("0");
 					}else{
-						if(dC!=null){
-							dC.setFavourite("0");
+						if(club!=null){
+							club.setFavourite("0");
 						}else{
-							fC.setFavourite("0");
+							favourite.setFavourite("0");
 						}
 					}
 				}
