@@ -74,13 +74,13 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 			// Returns before the network check, so this mode never downloads.
 			if(params[0].equals("fromDB")){
 				Log.e("aw newsAsync","db news returning"); 
-				ArrayList<NewsDAO> deals;
-				deals = dataSource.getNewsDetailsfromDB(); 
-				Log.e("aw news async"," db return news : "+deals.size());  
+				ArrayList<NewsDAO> news;
+				news = dataSource.getNewsDetailsfromDB(); 
+				Log.e("aw news async"," db return news : "+news.size());  
 				DataFactory.getNews().clear();
-				DataFactory.setNews(deals); 
-				deals = DataFactory.getNews();
-				return deals;
+				DataFactory.setNews(news); 
+				news = DataFactory.getNews();
+				return news;
 			}
 
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext())){
@@ -134,11 +134,11 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 			} 
 			// Online or offline, the whole stored list is returned, so loaded pages accumulate in
 			// what is shown.
-			ArrayList<NewsDAO> deals; 
-			deals = dataSource.getNewsDetailsfromDB(); 
-			Log.e("aw news async"," db return news : "+deals.size()); 
+			ArrayList<NewsDAO> news; 
+			news = dataSource.getNewsDetailsfromDB(); 
+			Log.e("aw news async"," db return news : "+news.size()); 
 			DataFactory.getNews().clear();
-			DataFactory.setNews(deals); 
+			DataFactory.setNews(news); 
 			return DataFactory.getNews();
 		}catch (Exception e) {
 			e.printStackTrace();
