@@ -48,7 +48,7 @@ public class OAssetsAsync extends AsyncTask<Void,Void,ArrayList<OAssetsDAO>>{
 
 	@Override
 	protected ArrayList<OAssetsDAO> doInBackground(Void... params) {
-		ArrayList<OAssetsDAO> deals;
+		ArrayList<OAssetsDAO> assets;
 		try{
 			BaseDownloader down = new BaseDownloader();
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext())){
@@ -58,22 +58,22 @@ public class OAssetsAsync extends AsyncTask<Void,Void,ArrayList<OAssetsDAO>>{
 					OAsseetsParser parser = new OAsseetsParser();
 					InputStream is;
 					is = new ByteArrayInputStream(response.getBytes("UTF-8")); 
-					deals = parser.parse(is);
+					assets = parser.parse(is);
 					// Saving before the read makes the database the single source. Offline or an
 					// empty response just returns the stored rows.
-					dataSource.saveOAssetstoDB(deals);
+					dataSource.saveOAssetstoDB(assets);
 				} 
 			} 
-			deals = dataSource.getOAssetsfromDB(); 
-			deals = refreshAssets(deals);
-			return deals; 
+			assets = dataSource.getOAssetsfromDB(); 
+			assets = refreshAssets(assets);
+			return assets; 
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	} 
 
-	protected void onPostExecute(ArrayList<OAssetsDAO> deals){
+	protected void onPostExecute(ArrayList<OAssetsDAO> assets){
 		try{ 
 			// Closed before any UI work, so an exception below cannot leave the database open.
 			dataSource.close(); 
@@ -81,13 +81,13 @@ public class OAssetsAsync extends AsyncTask<Void,Void,ArrayList<OAssetsDAO>>{
 			pg.dismiss(); 
 			
 			
-			if(deals != null){ 
-				if(deals.size()>0){
+			if(assets != null){ 
+				if(assets.size()>0){
 					act.showRecords(true);
 					// The shared list is replaced only on a non-empty result. A null result shows
 					// a toast instead.
 					DataFactory.getOasset_list().clear();
-					DataFactory.getOasset_list().addAll(deals);  
+					DataFactory.getOasset_list().addAll(assets);  
 				}else{
 					act.showRecords(false);
 				}

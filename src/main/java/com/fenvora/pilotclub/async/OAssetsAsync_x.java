@@ -39,7 +39,7 @@ public class OAssetsAsync_x extends AsyncTask<Void,Void,ArrayList<OAssetsDAO>>{
 
 	@Override
 	protected ArrayList<OAssetsDAO> doInBackground(Void... params) {
-		ArrayList<OAssetsDAO> deals;
+		ArrayList<OAssetsDAO> assets;
 		try{
 			BaseDownloader down = new BaseDownloader();
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext())){
@@ -49,31 +49,31 @@ public class OAssetsAsync_x extends AsyncTask<Void,Void,ArrayList<OAssetsDAO>>{
 					OAsseetsParser parser = new OAsseetsParser();
 					InputStream is;
 					is = new ByteArrayInputStream(response.getBytes("UTF-8")); 
-					deals = parser.parse(is);
+					assets = parser.parse(is);
 					// Stored before the read-back, so offline runs and empty responses return the
 					// rows saved earlier.
-					dataSource.saveOAssetstoDB(deals);
+					dataSource.saveOAssetstoDB(assets);
 				} 
 			} 
-			deals = dataSource.getOAssetsfromDB(); 
-			deals = refreshAssets(deals);
-			return deals; 
+			assets = dataSource.getOAssetsfromDB(); 
+			assets = refreshAssets(assets);
+			return assets; 
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	} 
 
-	protected void onPostExecute(ArrayList<OAssetsDAO> deals){
+	protected void onPostExecute(ArrayList<OAssetsDAO> assets){
 		try{ 
 			dataSource.close(); 
 			// Closed first, so a failure while updating the list cannot leave the database open.
 			dataBase.close();   
-			if(deals != null){ 
-				if(deals.size()>0){
+			if(assets != null){ 
+				if(assets.size()>0){
 					// An empty or null result leaves the existing shared list unchanged.
 					DataFactory.getOasset_list().clear();
-					DataFactory.getOasset_list().addAll(deals);  
+					DataFactory.getOasset_list().addAll(assets);  
 				}  
 			} 
 		} catch (Exception e) { 
