@@ -53,12 +53,12 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDAO>> {
 					CountryParser parser;
 					parser = new CountryParser();
 					InputStream stream = new ByteArrayInputStream(response.getBytes("UTF-8"));
-					ArrayList<CountryDAO> subCategory = parser.parse(stream);
-					dataSource.saveCountriesToDB(subCategory);
+					ArrayList<CountryDAO> countries = parser.parse(stream);
+					dataSource.saveCountriesToDB(countries);
 					// Published in the background so the tasks chained from onPostExecute can
 					// already see it.
-					DataFactory.setCountries(subCategory);
-					return subCategory;
+					DataFactory.setCountries(countries);
+					return countries;
 				}
 			}
 		} catch (Exception e) {
@@ -68,7 +68,7 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDAO>> {
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<CountryDAO> sysUser) {
+	protected void onPostExecute(ArrayList<CountryDAO> countries) {
 		try {
 			// Chained tasks start whether or not countries were fetched, including when there is
 			// no network.
@@ -78,8 +78,8 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDAO>> {
 			if (DataFactory.getOasset_list().size() <= 0) {
 				new OAssetsAsync_x(act).execute();
 			}
-			if (sysUser != null && sysUser.size() > 0) {
-				Log.e("aw", sysUser.size() + " countries been fetched and added to db");
+			if (countries != null && countries.size() > 0) {
+				Log.e("aw", countries.size() + " countries been fetched and added to db");
 			} else {
 				Log.e("aw", "no countries been fetched");
 			}
