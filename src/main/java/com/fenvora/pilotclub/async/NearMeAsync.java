@@ -90,13 +90,13 @@ public class NearMeAsync extends AsyncTask<Void, Void, NearMeDAO> {
 	}
 
 	@Override
-	protected void onPostExecute(NearMeDAO deals) {
+	protected void onPostExecute(NearMeDAO nearMe) {
 		try {
 			pg.dismiss();
-			DataFactory.setNearMeObj(deals);
-			if(deals!=null)
+			DataFactory.setNearMeObj(nearMe);
+			if(nearMe!=null)
 			{
-				if(deals.getDeals().size()<=0 && deals.getClubs().size()<=0)
+				if(nearMe.getDeals().size()<=0 && nearMe.getClubs().size()<=0)
 					CommonFunctions.showToast(act.getApplicationContext(), "No Deals or Clubs Available");
 				
 				act.showNearMeDeals();
