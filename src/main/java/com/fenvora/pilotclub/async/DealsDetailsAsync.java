@@ -80,14 +80,14 @@ public class DealsDetailsAsync extends AsyncTask<Integer, Integer, DealsDetailsD
 	}
 
 	@Override
-	protected void onPostExecute(DealsDetailsDAO deals) {
+	protected void onPostExecute(DealsDetailsDAO deal) {
 		try {
 			
 			dataSource.close();
 			dataBase.close();
 			
 			pg.dismiss();
-			act.showDetails(deals);
+			act.showDetails(deal);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
