@@ -44,8 +44,8 @@ public class ForgotPasswordAsync extends AsyncTask<String, Void, Integer> {
 			
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext()))
 			{
-				String loginurl = URLManager.forgetpw_url+"?Email="+URLEncoder.encode(param[0], "UTF-8")+"&AuthenticationKey="+URLManager.auth_key;
-				response = down.getResponseFromGet(loginurl);
+				String url = URLManager.forgetpw_url+"?Email="+URLEncoder.encode(param[0], "UTF-8")+"&AuthenticationKey="+URLManager.auth_key;
+				response = down.getResponseFromGet(url);
 				
 				if(response!=null && response.length()>0)
 				{

@@ -54,8 +54,8 @@ AsyncTask<Void,Void,NearMeFiltersDAO>{
 				nearme.setDeals_nearme(dataSource.getDeals_nearme());  
 				return nearme;
 			}
-			String loginurl = URLManager.nearmefilters_url+"?AuthenticationKey="+URLManager.auth_key;
-			String response = down.getResponseFromGet(loginurl);
+			String url = URLManager.nearmefilters_url+"?AuthenticationKey="+URLManager.auth_key;
+			String response = down.getResponseFromGet(url);
 			// A null or empty response falls through to return null, so onPostExecute saves
 			// nothing.
 			if(response!=null && response.length()>0){ 
