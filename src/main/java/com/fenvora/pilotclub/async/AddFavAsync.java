@@ -170,12 +170,12 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 				// A nonzero clubId means a club update; only otherwise is dealId used. Set just
 				// one of them.
 				if(clubId!=0){
-					int x = dataSource.updateClubsDetailForFav(clubId, FaveReq ? "1" : "0");
-				System.out.println("Ys its Done"+x);
+					int updated = dataSource.updateClubsDetailForFav(clubId, FaveReq ? "1" : "0");
+				System.out.println("Ys its Done"+updated);
 				}
 				else{
-					int x = dataSource.updateDealsDetailForFav(dealId, FaveReq ? "1" : "0");
-					System.out.println("Ys its Done Deal"+x);
+					int updated = dataSource.updateDealsDetailForFav(dealId, FaveReq ? "1" : "0");
+					System.out.println("Ys its Done Deal"+updated);
 				}
 				
 				// deal is checked first, then club, and favourite is used only when both are null.

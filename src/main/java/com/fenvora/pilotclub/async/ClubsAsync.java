@@ -116,9 +116,9 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 								Log.e("deals images", "club b4 db" + clubs_loaded.get(i).getClubName() + " image[" + j + "] : " + clubs_loaded.get(i).getImages().get(j));
 							}
 						}
-						int x = dataSource.saveNewClubsToDB(clubs_loaded);
+						int inserted = dataSource.saveNewClubsToDB(clubs_loaded);
 
-						Log.e("aw clubs async", "clubs inserted to db : " + x);
+						Log.e("aw clubs async", "clubs inserted to db : " + inserted);
 					} else {
 						CommonFunctions.showToast(act, act.getString(R.string.no_new_result_found));
 					}

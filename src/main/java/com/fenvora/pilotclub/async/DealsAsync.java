@@ -152,8 +152,8 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 								}
 							}
 							
-							int x = dataSource.saveDealDetailstoDB(list);
-							Log.e("aw deals async", "deals inserted to db : " + x);
+							int inserted = dataSource.saveDealDetailstoDB(list);
+							Log.e("aw deals async", "deals inserted to db : " + inserted);
 						}
 
 					}

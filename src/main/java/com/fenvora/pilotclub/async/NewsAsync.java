@@ -102,8 +102,8 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 					// A first-page load clears the stored news, so the list is rebuilt rather than
 					// appended to.
 					if(DataFactory.getNEWS_START_COUNT(act)==1){ 
-						int y = dataSource.deleteAllNews();
-						Log.e("aw db","deleting news : "+y+" records deleted." );
+						int deleted = dataSource.deleteAllNews();
+						Log.e("aw db","deleting news : "+deleted+" records deleted." );
 					}  
 					for(int i =0; i<newsObj.getDeals().size();i++){
 						// Each deal has its own try, so a deal with no areas (get(0) throws) or no
@@ -122,8 +122,8 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 						dataSource.saveNewClubsToDB(newsObj.getClubs());
 					// News is saved even when the list is empty. Deals and clubs are saved only
 					// when present.
-					int x = dataSource.saveNewsDetailstoDB(newsObj.getNews());  
-					Log.e("aw db"," news inserted count : "+x);
+					int inserted = dataSource.saveNewsDetailstoDB(newsObj.getNews());  
+					Log.e("aw db"," news inserted count : "+inserted);
 					if(newsObj.getNews().size()>0){
 						// The page window moves only when news arrived. Example: start 1 with 10
 						// items gives start 11, and end becomes 11 plus Deals_count_to_fetch.
