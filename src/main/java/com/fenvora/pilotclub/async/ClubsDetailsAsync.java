@@ -61,9 +61,9 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 					InputStream stream = new ByteArrayInputStream(response.getBytes("UTF-8"));
 					ClubsDetailsDAO club = parser.parse(stream);
 					// saveNewClubsToDB takes a list, so the single parsed club is wrapped in one.
-					ArrayList<ClubsDetailsDAO> x = new ArrayList<ClubsDetailsDAO>();
-					x.add(club);
-					dataSource.saveNewClubsToDB(x);
+					ArrayList<ClubsDetailsDAO> clubs = new ArrayList<ClubsDetailsDAO>();
+					clubs.add(club);
+					dataSource.saveNewClubsToDB(clubs);
 				}
 			}
 			// Runs whether or not the download happened, so the database copy is the single source

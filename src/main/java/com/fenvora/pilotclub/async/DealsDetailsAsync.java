@@ -65,9 +65,9 @@ public class DealsDetailsAsync extends AsyncTask<Integer, Integer, DealsDetailsD
 					InputStream stream = new ByteArrayInputStream(response.getBytes("UTF-8"));
 					DealsDetailsDAO deal = parser.parse(stream);
 					
-					ArrayList<DealsDetailsDAO> x = new ArrayList<DealsDetailsDAO>();
-					x.add(deal);
-					dataSource.saveDealDetailstoDB(x);
+					ArrayList<DealsDetailsDAO> deals = new ArrayList<DealsDetailsDAO>();
+					deals.add(deal);
+					dataSource.saveDealDetailstoDB(deals);
 				}
 			}
 			
