@@ -160,7 +160,7 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 	}
 
 	@Override
-	protected void onPostExecute(DealsDetailsDAO dwo) {
+	protected void onPostExecute(DealsDetailsDAO result) {
 
 		// The network is checked again here. If the connection is gone by now, the offline toast
 		// shows and nothing is written.

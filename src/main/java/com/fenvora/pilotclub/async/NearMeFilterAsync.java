@@ -71,19 +71,19 @@ AsyncTask<Void,Void,NearMeFiltersDAO>{
 		return null;
 	}
 
-	protected void onPostExecute(NearMeFiltersDAO obj){
+	protected void onPostExecute(NearMeFiltersDAO filters){
 		try{ 
 			// Starts the outstation asset load whenever the shared list is empty, whatever the
 			// filter result.
 			if(DataFactory.getOasset_list().size()<=0)
 				new OAssetsAsync_x(context).execute();
-			if(obj != null){
+			if(filters != null){
 				// Saves only when at least one list has entries, so an empty result never
 				// overwrites stored filters. Offline results are written back unchanged.
-				if(obj.getClubs_nearme().size() > 0 || obj.getDeals_nearme().size() > 0){ 
-					dataSource.saveClubs_nearme(obj.getClubs_nearme());  
-					dataSource.saveDeals_nearme(obj.getDeals_nearme());  
-					DataFactory.setNearMeFilters(obj);    
+				if(filters.getClubs_nearme().size() > 0 || filters.getDeals_nearme().size() > 0){ 
+					dataSource.saveClubs_nearme(filters.getClubs_nearme());  
+					dataSource.saveDeals_nearme(filters.getDeals_nearme());  
+					DataFactory.setNearMeFilters(filters);    
 				}
 				// Reads DataFactory, which still holds the earlier filters when nothing was saved
 				// above.
