@@ -78,14 +78,14 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 	}
 
 	@Override
-	protected void onPostExecute(ClubsDetailsDAO Club) {
+	protected void onPostExecute(ClubsDetailsDAO club) {
 		try {
 			pg.dismiss();
-			// A null Club (the background step failed) is not saved; showDetails tells the member.
-			if (Club != null)
-				dataSource.saveClubDetailstoDB(Club);
-			act.showDetails(Club);
-			Log.e("aw", "ClubsDetails fetched for " + (Club != null ? Club.getClubName() : null));
+			// A null club (the background step failed) is not saved; showDetails tells the member.
+			if (club != null)
+				dataSource.saveClubDetailstoDB(club);
+			act.showDetails(club);
+			Log.e("aw", "ClubsDetails fetched for " + (club != null ? club.getClubName() : null));
 			dataSource.close();
 			dataBase.close();
 		} catch (Exception e) {

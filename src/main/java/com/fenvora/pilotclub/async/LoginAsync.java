@@ -114,32 +114,32 @@ public class LoginAsync extends AsyncTask<Void, Void, LoginDAO> {
 	}
 
 	@Override
-	protected void onPostExecute(LoginDAO LoginUser) {
+	protected void onPostExecute(LoginDAO loginUser) {
 		try {
 			pg.dismiss();
 			
-			DataFactory.setLoginUser(LoginUser);
+			DataFactory.setLoginUser(loginUser);
 			
 			String msg = "";
 			
-			if(LoginUser!=null && LoginUser.getFname().length()>0)
+			if(loginUser!=null && loginUser.getFname().length()>0)
 			{
-				LoginUser.setMemeber_pwd(DataFactory.getPassword(act.getApplicationContext()));
-				dataSource.saveUserDetailsToDB(LoginUser);
+				loginUser.setMemeber_pwd(DataFactory.getPassword(act.getApplicationContext()));
+				dataSource.saveUserDetailsToDB(loginUser);
 				
 				ImageLoaderManager.getImageLoaderObj(
 						act.getApplicationContext()).DisplayImage(
-						LoginUser.getMember_photo_fpath().replaceAll(" ", "%20"),
+						loginUser.getMember_photo_fpath().replaceAll(" ", "%20"),
 						MainActivity.dummylogo);
 				
 				DataFactory.avatar=ImageLoaderManager.getImageLoaderObj(
 						act.getApplicationContext()).getBitmap(
-						LoginUser.getMember_photo_fpath().replaceAll(" ", "%20"));
+						loginUser.getMember_photo_fpath().replaceAll(" ", "%20"));
 				
-				System.out.println("User Id" + LoginUser.getMemeber_id());
-				msg = "Welcome " + LoginUser.getFname();
+				System.out.println("User Id" + loginUser.getMemeber_id());
+				msg = "Welcome " + loginUser.getFname();
 				AppPreferences.setBoolean("logged-in", true, act.getApplicationContext());
-				AppPreferences.setString("email", LoginUser.getEmail(), act.getApplicationContext());
+				AppPreferences.setString("email", loginUser.getEmail(), act.getApplicationContext());
 				Log.e("login async","save true to pref for login");
 				
 				DataFactory.setLAST_Password(act.getApplicationContext(), DataFactory.getPassword(act.getApplicationContext()));
@@ -147,7 +147,7 @@ public class LoginAsync extends AsyncTask<Void, Void, LoginDAO> {
 				
 				DataFactory.avatar=ImageLoaderManager.getImageLoaderObj(
 						act.getApplicationContext()).getBitmap(
-						LoginUser.getMember_photo_fpath().replaceAll(" ", "%20"));
+						loginUser.getMember_photo_fpath().replaceAll(" ", "%20"));
 				
 				act.startActivity(new Intent(act.getApplicationContext(),
 						News.class).addFlags(

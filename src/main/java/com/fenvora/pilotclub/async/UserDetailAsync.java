@@ -51,7 +51,7 @@ public class UserDetailAsync extends AsyncTask<Void, Void, LoginDAO> {
 	}
 
 	@Override
-	protected void onPostExecute(LoginDAO LoginUser) {
+	protected void onPostExecute(LoginDAO loginUser) {
 		try {
 			
 			dataSource.close();
@@ -61,10 +61,10 @@ public class UserDetailAsync extends AsyncTask<Void, Void, LoginDAO> {
 			String str = "Null userDetail in DB";
 			// The user was already set in the background. Here it is only set again, and logged,
 			// when a first name is present.
-			if (LoginUser!=null && LoginUser.getFname().length()>0) {
+			if (loginUser!=null && loginUser.getFname().length()>0) {
 				str = "login user is : " + DataFactory.getLoginUser().getFname()
 						+" "+ DataFactory.getLoginUser().getLname();
-				DataFactory.setLoginUser(LoginUser);
+				DataFactory.setLoginUser(loginUser);
 				
 			}
 			Log.e("aw", str);
