@@ -68,9 +68,7 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 			}
 			// Runs whether or not the download happened, so the database copy is the single source
 			// for the result.
-			ClubsDetailsDAO club = dataSource.getClubDetailsfromDB(params[0]);
-
-			return club;
+			return dataSource.getClubDetailsfromDB(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -102,9 +102,7 @@ public class LoginAsync extends AsyncTask<Void, Void, LoginDAO> {
 					LoginParser parser = new LoginParser();
 					InputStream stream = new ByteArrayInputStream(
 							response.getBytes("UTF-8"));
-					LoginDAO userDetails = parser.parse(stream);
-
-					return userDetails;
+					return parser.parse(stream);
 				}
 			}
 		} catch (Exception e) {
