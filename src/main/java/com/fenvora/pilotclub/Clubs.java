@@ -116,7 +116,7 @@ public class Clubs extends MainActivity {
 			public void onClick(View v) {
 
 				if (NetworkManager.isConnectedToNetwork(getApplicationContext())) {
-					hideSoftKey(mainAcivity);
+					hideSoftKey(mainActivity);
 					String search_text_str = search_text.getText().toString(); 
 										Log.e("aw", "search btn clicked"); 
 					// An empty query only shows a toast and clears SEARCH_KEYWORD. No request is

@@ -121,7 +121,7 @@ public class LeftMenuFragment extends Fragment {
 						getActivity().getWindowManager().getDefaultDisplay()
 								.getMetrics(metrics);
 						{
-							MainActivity.checkExpand(MainActivity.mainAcivity);
+							MainActivity.checkExpand(MainActivity.mainActivity);
 						}
 
 					}
@@ -203,7 +203,7 @@ public class LeftMenuFragment extends Fragment {
 				if (position == 1) {
 
 					Log.e("aw", "news intent set");
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 
 					Intent intents = new Intent(context, News.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
@@ -212,7 +212,7 @@ public class LeftMenuFragment extends Fragment {
 					getActivity().finish();
 
 				} else if (position == 2) {
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					Intent intents = new Intent(context, FavouriteActivity.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
 							0);
@@ -220,7 +220,7 @@ public class LeftMenuFragment extends Fragment {
 					getActivity().finish();
 
 				} else if (position == 3) {
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					Intent intents = new Intent(context, Deals.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
 							0);
@@ -228,7 +228,7 @@ public class LeftMenuFragment extends Fragment {
 					getActivity().finish();
 
 				} else if (position == 4) {
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					Intent intents = new Intent(context, Clubs.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
 							0);
@@ -240,7 +240,7 @@ public class LeftMenuFragment extends Fragment {
 					if (NetworkManager
 							.isConnectedToNetwork(getActivity()
 									.getApplicationContext())) {
-						MainActivity.checkExpand(MainActivity.mainAcivity);
+						MainActivity.checkExpand(MainActivity.mainActivity);
 						Intent intents = new Intent(context, NearMe.class);
 						LeftMenuFragment.this.getActivity().overridePendingTransition(
 								0, 0);
@@ -252,7 +252,7 @@ public class LeftMenuFragment extends Fragment {
 								"Please come online.");
 					}
 				} else if (position == 6) {
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					Intent intents = new Intent(context, OutStationAssets.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
 							0);
@@ -262,7 +262,7 @@ public class LeftMenuFragment extends Fragment {
 				} else if (position == 7) {
 					// separator row, no action
 				} else if (position == 8) {
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					Intent intents = new Intent(context, Setting.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
 							0);
@@ -270,7 +270,7 @@ public class LeftMenuFragment extends Fragment {
 					getActivity().finish();
 
 				} else if (position == 9) {
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					Intent intents = new Intent(context, AboutUs.class);
 					LeftMenuFragment.this.getActivity().overridePendingTransition(0,
 							0);
@@ -279,7 +279,7 @@ public class LeftMenuFragment extends Fragment {
 
 				} else if (position == 10) {
 					// Sign-out clears the "logged-in" preference before opening Login.
-					MainActivity.checkExpand(MainActivity.mainAcivity);
+					MainActivity.checkExpand(MainActivity.mainActivity);
 					AppPreferences.setBoolean("logged-in", false,
 							getActivity().getApplicationContext());
 

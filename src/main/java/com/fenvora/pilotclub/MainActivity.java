@@ -28,7 +28,7 @@ import com.fenvora.pilotclub.slidermenu.CollapseAnimation;
 import com.fenvora.pilotclub.slidermenu.ExpandAnimation;
 
 public class MainActivity extends FragmentActivity {
-	 public static FragmentActivity mainAcivity;
+	 public static FragmentActivity mainActivity;
 	 
 	private RelativeLayout headerPanel;
 	RelativeLayout.LayoutParams headerPanelParameters;
@@ -56,7 +56,7 @@ public class MainActivity extends FragmentActivity {
 		x.setOnTouchListener(new SwipeDetect());
 		Log.e("aw", "MainActivity onCreate");
 		context = this;
-		mainAcivity = this;
+		mainActivity = this;
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				Log.e("MainActivity", "menu button touch");
-				checkExpand(mainAcivity);
+				checkExpand(mainActivity);
 				return false;
 			}
 		});
@@ -152,13 +152,13 @@ public class MainActivity extends FragmentActivity {
 			AlertDialog alert = myBuilder.create();
 			alert.show();
 		}else
-			checkExpand(mainAcivity);
+			checkExpand(mainActivity);
 	}
 	@Override
 	protected void onResume() {
 		
 		super.onResume();
-		mainAcivity = this;
+		mainActivity = this;
 		
 		if(DataFactory.getLoginUser()!=null && DataFactory.getLoginUser().getFname()!=null && DataFactory.getLoginUser().getFname().length()>0 ){
 			Log.e("MainActivity onResume()","member id: "+DataFactory.getLoginUser().getMemeber_id() );
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		else{
 			CommonFunctions.showToast(getApplicationContext(), "Your session expired on while application is running on background. Please wait for a while.");
-			Login.reLogin(mainAcivity);
+			Login.reLogin(mainActivity);
 		}
 	}
 	public void callZoom(){
@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity {
 	public void onSwipeRight(){
 		try{
 			Log.e("aw menu", "swiped to right");
-			checkExpand(mainAcivity);
+			checkExpand(mainActivity);
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
@@ -188,7 +188,7 @@ public class MainActivity extends FragmentActivity {
 	public void onSwipeLeft() {
 		try{
 			Log.e("aw menu", "swiped to left");
-			checkExpand(mainAcivity);
+			checkExpand(mainActivity);
 		}
 		catch(Exception ex){
 			ex.printStackTrace();

@@ -266,7 +266,7 @@ public class NearMe extends MainActivity {
 				// starts no fetch.
 				if(NetworkManager.isConnectedToNetwork(getApplicationContext())) {
 
-					MainActivity.hideSoftKey(mainAcivity);
+					MainActivity.hideSoftKey(mainActivity);
 					String searchStr = search_text.getText().toString();
 					Log.e("aw","search btn clicked");
 					if(CommonFunctions.isEmpty(searchStr)) {

@@ -110,7 +110,7 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 							Log.e("aw b4 db", "club name: " + clubs_loaded.get(i).getClubName() + ", id:" + clubs_loaded.get(i).getClubId());
 							// Spaces are not valid in a URL, so they are encoded before the logo
 							// is requested.
-							ImageLoaderManager.getImageLoaderObj(MainActivity.mainAcivity.getApplicationContext()).DisplayImage(clubs_loaded.get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
+							ImageLoaderManager.getImageLoaderObj(MainActivity.mainActivity.getApplicationContext()).DisplayImage(clubs_loaded.get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
 
 							for (int j = 0; j < clubs_loaded.get(i).getImages().size(); j++) {
 								Log.e("deals images", "club b4 db" + clubs_loaded.get(i).getClubName() + " image[" + j + "] : " + clubs_loaded.get(i).getImages().get(j));

@@ -111,7 +111,7 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 						// preloads logos.
 						try{ 
 							Log.e("newsAsync","deal name: "+newsObj.getDeals().get(i).getDealName()+" , id: "+newsObj.getDeals().get(i).getDealId()+" , dist: "+newsObj.getDeals().get(i).getDistance()+" , lat: "+newsObj.getDeals().get(i).getDealsAreas().get(0).getLat()+" , lng: "+newsObj.getDeals().get(i).getDealsAreas().get(0).getLng());
-							ImageLoaderManager.getImageLoaderObj(MainActivity.mainAcivity.getApplicationContext()).DisplayImage(newsObj.getDeals().get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
+							ImageLoaderManager.getImageLoaderObj(MainActivity.mainActivity.getApplicationContext()).DisplayImage(newsObj.getDeals().get(i).getLogoPath().replaceAll(" ", "%20"), MainActivity.dummylogo);
 						}catch (Exception e) {
 							e.printStackTrace();
 						}

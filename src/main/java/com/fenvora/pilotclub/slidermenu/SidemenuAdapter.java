@@ -159,16 +159,16 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 	/**
 	 * Navigates by fixed position: 5 opens NearMe only with a network connection, 7 does nothing,
 	 * and 10 clears the logged-in preference and opens Login. The navigating positions collapse the
-	 * menu with checkExpand first. MainActivity.mainAcivity must be set, since every navigating
+	 * menu with checkExpand first. MainActivity.mainActivity must be set, since every navigating
 	 * branch uses it.
 	 */
 	public void menuClick(int position, Context context) {
-		Activity act = MainActivity.mainAcivity;
+		Activity act = MainActivity.mainActivity;
 		Intent intents;
 		if (position == 1) {
 
 			Log.e("aw", "news intent set");
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			intents = new Intent(context, News.class);
 			act.startActivity(intents);
 			act.overridePendingTransition(0, 0);
@@ -177,7 +177,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 		} else if (position == 2) {
 			
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			
 			intents = new Intent(context, FavouriteActivity.class);
 			act.startActivity(intents);
@@ -187,7 +187,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 		} else if (position == 3) {
 			
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			
 			intents = new Intent(context, Deals.class);
 			act.startActivity(intents);
@@ -197,7 +197,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 		} else if (position == 4) {
 			
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			
 				intents = new Intent(context, Clubs.class);
 				act.startActivity(intents);
@@ -211,7 +211,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 					.getApplicationContext())) {
 				
 				
-				MainActivity.checkExpand(MainActivity.mainAcivity);
+				MainActivity.checkExpand(MainActivity.mainActivity);
 				
 				intents = new Intent(context, NearMe.class);
 				act.startActivity(intents);
@@ -223,7 +223,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 			}
 		} else if (position == 6) {
 			
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			
 			intents = new Intent(context, OutStationAssets.class);
 			act.startActivity(intents);
@@ -235,7 +235,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 		} else if (position == 8) {
 			
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			
 			intents = new Intent(context, Setting.class);
 			act.startActivity(intents);
@@ -245,7 +245,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 		} else if (position == 9) {
 			
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			
 			intents = new Intent(context, AboutUs.class);
 			act.startActivity(intents);
@@ -254,7 +254,7 @@ public class SidemenuAdapter extends ArrayAdapter<SideMenuItem> {
 
 
 		} else if (position == 10) {
-			MainActivity.checkExpand(MainActivity.mainAcivity);
+			MainActivity.checkExpand(MainActivity.mainActivity);
 			AppPreferences.setBoolean("logged-in", false, act.getApplicationContext());
 			
 			intents = new Intent(context, Login.class);
