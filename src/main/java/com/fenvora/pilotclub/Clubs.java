@@ -39,7 +39,7 @@ public class Clubs extends MainActivity {
 	 * Static, so it outlives this activity and is shared by every Clubs instance. The main adapter
 	 * is built over it.
 	 */
-	public static ArrayList<ClubsDetailsDAO> running_deals = new ArrayList<ClubsDetailsDAO>();
+	public static ArrayList<ClubsDetailsDAO> running_clubs = new ArrayList<ClubsDetailsDAO>();
 
 	ListView clubsListView_search;
 	EditText search_text;
@@ -102,7 +102,7 @@ public class Clubs extends MainActivity {
 	}
 
 	private void setupListingAndAdapters() {
-		clubs_adaptere = new NewClubsAdapter(this, running_deals);
+		clubs_adaptere = new NewClubsAdapter(this, running_clubs);
 		clubslistview.setAdapter(clubs_adaptere);
 
 		clubs_adapter_search = new NewClubsAdapter(this,
@@ -218,7 +218,7 @@ public class Clubs extends MainActivity {
 			// The main adapter is rebuilt only when it has no rows. A non-empty adapter is kept
 			// and refreshed in place.
 			if (clubs_adaptere.getCount() <= 0) {
-				clubs_adaptere = new NewClubsAdapter(this, running_deals);
+				clubs_adaptere = new NewClubsAdapter(this, running_clubs);
 				clubslistview.setAdapter(clubs_adaptere);
 			}
 
@@ -226,7 +226,7 @@ public class Clubs extends MainActivity {
 
 				@Override
 				public void run() {
-					running_deals = DataFactory.getClubs();
+					running_clubs = DataFactory.getClubs();
 					clubs_adaptere.notifyDataSetChanged();
 
 				}
@@ -290,7 +290,7 @@ public class Clubs extends MainActivity {
 
 			@Override
 			public void run() {
-				running_deals = DataFactory.getClubs();
+				running_clubs = DataFactory.getClubs();
 
 				clubs_adaptere.notifyDataSetChanged();
 
