@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class Clubs extends MainActivity {
 
-	private NewClubsAdapter clubs_adaptere, clubs_adapter_search;
+	private NewClubsAdapter clubs_adapter, clubs_adapter_search;
 	/**
 	 * Static, so it outlives this activity and is shared by every Clubs instance. The main adapter
 	 * is built over it.
@@ -102,8 +102,8 @@ public class Clubs extends MainActivity {
 	}
 
 	private void setupListingAndAdapters() {
-		clubs_adaptere = new NewClubsAdapter(this, running_clubs);
-		clubslistview.setAdapter(clubs_adaptere);
+		clubs_adapter = new NewClubsAdapter(this, running_clubs);
+		clubslistview.setAdapter(clubs_adapter);
 
 		clubs_adapter_search = new NewClubsAdapter(this,
 				DataFactory.getSearch_clubs());
@@ -217,9 +217,9 @@ public class Clubs extends MainActivity {
 
 			// The main adapter is rebuilt only when it has no rows. A non-empty adapter is kept
 			// and refreshed in place.
-			if (clubs_adaptere.getCount() <= 0) {
-				clubs_adaptere = new NewClubsAdapter(this, running_clubs);
-				clubslistview.setAdapter(clubs_adaptere);
+			if (clubs_adapter.getCount() <= 0) {
+				clubs_adapter = new NewClubsAdapter(this, running_clubs);
+				clubslistview.setAdapter(clubs_adapter);
 			}
 
 			mHandler.post(new Runnable() {
@@ -227,7 +227,7 @@ public class Clubs extends MainActivity {
 				@Override
 				public void run() {
 					running_clubs = DataFactory.getClubs();
-					clubs_adaptere.notifyDataSetChanged();
+					clubs_adapter.notifyDataSetChanged();
 
 				}
 			});
@@ -235,7 +235,7 @@ public class Clubs extends MainActivity {
 			clubsListView_search.setVisibility(View.GONE);
 			clubslistview.setVisibility(View.VISIBLE);
 
-			clubs_adaptere.notifyDataSetChanged();
+			clubs_adapter.notifyDataSetChanged();
 
 		}
 		// Both branches end the list's loading state, so every completed fetch clears it.
@@ -292,7 +292,7 @@ public class Clubs extends MainActivity {
 			public void run() {
 				running_clubs = DataFactory.getClubs();
 
-				clubs_adaptere.notifyDataSetChanged();
+				clubs_adapter.notifyDataSetChanged();
 
 			}
 		});

@@ -42,7 +42,7 @@ public class Deals extends MainActivity {
 	Button search_btn;
 	private LoadMoreListView dealslistview;
 	private ListView dealslistview_search;
-	private NewDealsAdapter deals_adaptere, deals_adaptere_search;
+	private NewDealsAdapter deals_adapter, deals_adapter_search;
 	EditText search_text;
 
 	@Override
@@ -81,14 +81,14 @@ public class Deals extends MainActivity {
 		dealslistview.setVisibility(View.VISIBLE);
 		dealslistview_search.setVisibility(View.GONE);
 
-		deals_adaptere = new NewDealsAdapter(this, running_deals);
-		dealslistview.setAdapter(deals_adaptere);
+		deals_adapter = new NewDealsAdapter(this, running_deals);
+		dealslistview.setAdapter(deals_adapter);
 		// Automatic refresh is off, so the list redraws only on the explicit notifyDataSetChanged
 		// calls below.
-		deals_adaptere.setNotifyOnChange(false);
-		deals_adaptere_search = new NewDealsAdapter(this,
+		deals_adapter.setNotifyOnChange(false);
+		deals_adapter_search = new NewDealsAdapter(this,
 				DataFactory.getSearch_deals());
-		dealslistview_search.setAdapter(deals_adaptere_search);
+		dealslistview_search.setAdapter(deals_adapter_search);
 
 		dealslistview.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
@@ -203,10 +203,10 @@ public class Deals extends MainActivity {
 						"No Result Found");
 			}
 
-			deals_adaptere_search = new NewDealsAdapter(this,
+			deals_adapter_search = new NewDealsAdapter(this,
 					DataFactory.getSearch_deals());
-			dealslistview_search.setAdapter(deals_adaptere_search);
-			deals_adaptere_search.notifyDataSetChanged();
+			dealslistview_search.setAdapter(deals_adapter_search);
+			deals_adapter_search.notifyDataSetChanged();
 			dealslistview_search.setVisibility(View.VISIBLE);
 			dealslistview.setVisibility(View.GONE);
 		} else {
@@ -215,9 +215,9 @@ public class Deals extends MainActivity {
 			dealslistview.setVisibility(View.VISIBLE);
 
 			// The main adapter is replaced only when it has no rows.
-			if (deals_adaptere.getCount() <= 0) {
-				deals_adaptere = new NewDealsAdapter(this, running_deals);
-				dealslistview.setAdapter(deals_adaptere);
+			if (deals_adapter.getCount() <= 0) {
+				deals_adapter = new NewDealsAdapter(this, running_deals);
+				dealslistview.setAdapter(deals_adapter);
 
 			}
 
@@ -226,12 +226,12 @@ public class Deals extends MainActivity {
 				@Override
 				public void run() {
 					running_deals = DataFactory.getDeals();
-					deals_adaptere.notifyDataSetChanged();
+					deals_adapter.notifyDataSetChanged();
 
 				}
 			});
 
-			deals_adaptere.notifyDataSetChanged();
+			deals_adapter.notifyDataSetChanged();
 			dealslistview.onLoadMoreComplete();
 
 		}
@@ -262,13 +262,13 @@ public class Deals extends MainActivity {
 			dealslistview_search.setVisibility(View.VISIBLE);
 			LeftMenuFragment.menuSearchPerform = false;
 
-			deals_adaptere_search = new NewDealsAdapter(this,
+			deals_adapter_search = new NewDealsAdapter(this,
 					DataFactory.getSearch_deals());
-			dealslistview_search.setAdapter(deals_adaptere_search);
+			dealslistview_search.setAdapter(deals_adapter_search);
 
 			dealslistview_search.setVisibility(View.VISIBLE);
 			dealslistview.setVisibility(View.GONE);
-			deals_adaptere_search.notifyDataSetChanged();
+			deals_adapter_search.notifyDataSetChanged();
 
 		} else {
 
@@ -279,13 +279,13 @@ public class Deals extends MainActivity {
 				@Override
 				public void run() {
 					running_deals = DataFactory.getDeals();
-					deals_adaptere.notifyDataSetChanged();
+					deals_adapter.notifyDataSetChanged();
 
 				}
 			});
 
-			deals_adaptere.notifyDataSetChanged();
-			deals_adaptere_search.notifyDataSetChanged();
+			deals_adapter.notifyDataSetChanged();
+			deals_adapter_search.notifyDataSetChanged();
 
 		}
 		this.getWindow()

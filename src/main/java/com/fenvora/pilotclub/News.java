@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class News extends MainActivity {
 	private LoadMoreListView newslistview;
 	public static ArrayList<NewsDAO> x_news = new ArrayList<NewsDAO>();
-	private NewsAdapter newss_adaptere; 
+	private NewsAdapter news_adapter; 
 	ArrayList<NewsDAO> news_list;
 	final Handler mHandler = new Handler();
 	@Override
@@ -50,8 +50,8 @@ public class News extends MainActivity {
         newslistview.setDivider(getResources().getDrawable(android.R.color.transparent));
         newslistview.setDividerHeight(5);	
 		
-		newss_adaptere = new NewsAdapter(this, x_news);
-		newslistview.setAdapter(newss_adaptere);
+		news_adapter = new NewsAdapter(this, x_news);
+		newslistview.setAdapter(news_adapter);
 		newslistview.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			public void onLoadMore() {
 				// Do the work to load more items at the end of list here
@@ -65,8 +65,8 @@ public class News extends MainActivity {
 				overridePendingTransition(R.anim.hold, R.anim.hold);
 			}
 		});
-		newss_adaptere = new NewsAdapter(this, x_news);
-		newslistview.setAdapter(newss_adaptere);
+		news_adapter = new NewsAdapter(this, x_news);
+		newslistview.setAdapter(news_adapter);
 		initialize_views();
 		put_values();
 	}
@@ -83,11 +83,11 @@ public class News extends MainActivity {
 		} else {
 			CommonFunctions.showToast(getApplicationContext(), getString(R.string.no_result_found));
 		}
-		if(newss_adaptere.getCount()<=0){
-			newss_adaptere = new NewsAdapter(this, x_news);
-			newslistview.setAdapter(newss_adaptere);
+		if(news_adapter.getCount()<=0){
+			news_adapter = new NewsAdapter(this, x_news);
+			newslistview.setAdapter(news_adapter);
 		}
-		newss_adaptere.notifyDataSetChanged();
+		news_adapter.notifyDataSetChanged();
 		newslistview.onLoadMoreComplete();
 	}
 	@Override
