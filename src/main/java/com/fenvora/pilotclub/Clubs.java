@@ -191,11 +191,11 @@ public class Clubs extends MainActivity {
 		clubsListView_search.setVisibility(View.GONE);
 	}
 
-	public void showClubs(boolean isSearchPerfromed) {
+	public void showClubs(boolean searchPerformed) {
 
-		System.out.println("club data act" + isSearchPerfromed);
+		System.out.println("club data act" + searchPerformed);
 
-		if (isSearchPerfromed) {
+		if (searchPerformed) {
 
 			// Even with no results the search list replaces the main list, after the toast.
 			if (DataFactory.getSearch_clubs().size() <= 0) {

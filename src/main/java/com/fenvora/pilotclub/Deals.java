@@ -193,9 +193,9 @@ public class Deals extends MainActivity {
 		}
 	}
 
-	public void showDeals(boolean isSearchPerfromed) {
+	public void showDeals(boolean searchPerformed) {
 
-		if (isSearchPerfromed) {
+		if (searchPerformed) {
 			Log.e("aw deals", " coming from search");
 			// With no results, the toast shows but the empty search list is still brought forward.
 			if (DataFactory.getSearch_deals().size() <= 0) {
