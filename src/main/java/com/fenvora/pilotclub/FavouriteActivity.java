@@ -33,10 +33,10 @@ public class FavouriteActivity extends MainActivity {
 	 * Static, so it outlives this activity; showDeals and the posted refreshes reassign it to
 	 * DataFactory.getFavourite().
 	 */
-	public static ArrayList<FavouriteDAO> running_deals = new ArrayList<FavouriteDAO>();
+	public static ArrayList<FavouriteDAO> running_favourites = new ArrayList<FavouriteDAO>();
 
-	private LoadMoreListView dealslistview;
-	private NewFavouriteAdapter deals_adaptere;
+	private LoadMoreListView favlistview;
+	private NewFavouriteAdapter fav_adapter;
 	boolean loadmoreCalled = false;
 	int selectedFavItem = 0;
 
@@ -62,24 +62,24 @@ public class FavouriteActivity extends MainActivity {
 		Log.e("aw", "viewUtils.notonclick = " + ViewUtils.notOnClick);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		dealslistview = (LoadMoreListView) findViewById(R.id.listView);
-		dealslistview.setBackgroundResource(android.R.color.transparent);
-		dealslistview.setDivider(getResources().getDrawable(
+		favlistview = (LoadMoreListView) findViewById(R.id.listView);
+		favlistview.setBackgroundResource(android.R.color.transparent);
+		favlistview.setDivider(getResources().getDrawable(
 				android.R.color.transparent));
-		dealslistview.setDividerHeight(5);
-		deals_adaptere = new NewFavouriteAdapter(FavouriteActivity.this,
-				running_deals);
-		dealslistview.setAdapter(deals_adaptere);
+		favlistview.setDividerHeight(5);
+		fav_adapter = new NewFavouriteAdapter(FavouriteActivity.this,
+				running_favourites);
+		favlistview.setAdapter(fav_adapter);
 
 		// Favourites are not paged, so every load-more request is closed at once.
-		dealslistview.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+		favlistview.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				dealslistview.onLoadMoreComplete();
+				favlistview.onLoadMoreComplete();
 			}
 		});
 
-		dealslistview
+		favlistview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -110,7 +110,7 @@ public class FavouriteActivity extends MainActivity {
 				});
 
 		new ShowFavAsync(FavouriteActivity.this).execute("");
-		dealslistview.onLoadMoreComplete();
+		favlistview.onLoadMoreComplete();
 	}
 
 	/*
@@ -121,13 +121,13 @@ public class FavouriteActivity extends MainActivity {
 		// On null or empty favourites the current adapter is kept and only a toast is shown.
 		if (DataFactory.getFavourite() != null
 				&& DataFactory.getFavourite().size() > 0) {
-			running_deals = DataFactory.getFavourite();
-			deals_adaptere = new NewFavouriteAdapter(FavouriteActivity.this,
-					running_deals);
-			dealslistview.setAdapter(deals_adaptere);
-			dealslistview.setAdapter(deals_adaptere);
-			deals_adaptere.notifyDataSetChanged();
-			dealslistview.onLoadMoreComplete();
+			running_favourites = DataFactory.getFavourite();
+			fav_adapter = new NewFavouriteAdapter(FavouriteActivity.this,
+					running_favourites);
+			favlistview.setAdapter(fav_adapter);
+			favlistview.setAdapter(fav_adapter);
+			fav_adapter.notifyDataSetChanged();
+			favlistview.onLoadMoreComplete();
 		} else {
 			Toast.makeText(FavouriteActivity.this,
 					getString(R.string.no_result_found), Toast.LENGTH_SHORT)
@@ -139,13 +139,13 @@ public class FavouriteActivity extends MainActivity {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				running_deals = DataFactory.getFavourite();
-				deals_adaptere.notifyDataSetChanged();
+				running_favourites = DataFactory.getFavourite();
+				fav_adapter.notifyDataSetChanged();
 			}
 		});
 
-		dealslistview.invalidate();
-		deals_adaptere.notifyDataSetChanged();
+		favlistview.invalidate();
+		fav_adapter.notifyDataSetChanged();
 
 	}
 
@@ -179,11 +179,11 @@ public class FavouriteActivity extends MainActivity {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					running_deals = DataFactory.getFavourite();
-					deals_adaptere.notifyDataSetChanged();
+					running_favourites = DataFactory.getFavourite();
+					fav_adapter.notifyDataSetChanged();
 				}
 			});
-			deals_adaptere.notifyDataSetChanged();
+			fav_adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
