@@ -46,8 +46,8 @@ public class FavouriteActivity extends MainActivity {
 	TextView page_title;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		LinearLayout base = (LinearLayout) findViewById(R.id.include);
 		new RelativeLayout(this);
 		RelativeLayout hlmMenu = (RelativeLayout) getLayoutInflater().inflate(
@@ -82,26 +82,26 @@ public class FavouriteActivity extends MainActivity {
 		favlistview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						// The row position indexes DataFactory.getFavourite(), so the rows must
 						// keep that list's order; the same position goes into the intent under
 						// Globals.INTENT_ITEM_POSITION.
-						if (!DataFactory.getFavourite().get(arg2).getIsClub()) {
+						if (!DataFactory.getFavourite().get(position).getIsClub()) {
 							DealsDetails.fromFav = true;
 							Deals.isSearchPerformed = false;
-							selectedFavItem = arg2;
+							selectedFavItem = position;
 							startActivity(new Intent(FavouriteActivity.this,
 									DealsDetails.class).putExtra(
-									Globals.INTENT_ITEM_POSITION, arg2));
+									Globals.INTENT_ITEM_POSITION, position));
 						} else {
 							ClubsDetails.fromFav = true;
 							Clubs.isSearchPerformed = false;
-							selectedFavItem = arg2;
+							selectedFavItem = position;
 							startActivity(new Intent(FavouriteActivity.this,
 									ClubsDetails.class).putExtra(
-									Globals.INTENT_ITEM_POSITION, arg2));
+									Globals.INTENT_ITEM_POSITION, position));
 						}
 
 						overridePendingTransition(R.anim.hold, R.anim.hold);
