@@ -52,8 +52,8 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_layer_stack);
 		dummylogo = (ImageView) findViewById(R.id.dummylogo);
-		View x = (findViewById(R.id.top_bar));
-		x.setOnTouchListener(new SwipeDetect());
+		View topBar = (findViewById(R.id.top_bar));
+		topBar.setOnTouchListener(new SwipeDetect());
 		Log.e("aw", "MainActivity onCreate");
 		context = this;
 		mainActivity = this;
