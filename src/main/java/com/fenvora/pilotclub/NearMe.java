@@ -420,14 +420,14 @@ public class NearMe extends MainActivity {
 	}
 
 	protected void updateSubCategoryAdapter(int position) {
-		ArrayList<String> x = new ArrayList<String>();
+		ArrayList<String> types = new ArrayList<String>();
 
 		if(position == 1) {
 			for(int i = 0 ; i < DataFactory.getNearMeFilters().getClubs_nearme().size() ; i++)
-				x.add(DataFactory.getNearMeFilters().getClubs_nearme().get(i).type);
+				types.add(DataFactory.getNearMeFilters().getClubs_nearme().get(i).type);
 		} else if(position == 2) {
 			for(int i = 0 ; i < DataFactory.getNearMeFilters().getDeals_nearme().size() ; i++)
-				x.add(DataFactory.getNearMeFilters().getDeals_nearme().get(i).type);
+				types.add(DataFactory.getNearMeFilters().getDeals_nearme().get(i).type);
 		}
 
 		// The list is refilled in place because the adapter holds this same list object. The
@@ -435,7 +435,7 @@ public class NearMe extends MainActivity {
 		// listener.
 		subCat_list.clear();
 		subCat_list.add("Select Sub Category");
-		subCat_list.addAll(x);
+		subCat_list.addAll(types);
 
 		subCategory_adapter.notifyDataSetChanged();
 	}
@@ -570,17 +570,17 @@ public class NearMe extends MainActivity {
 
 	private void setUpMap() {
 
-		Location l1 = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
-		Location l2 = DataFactory.getBurDubaiLocation();
+		Location current = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
+		Location defaultLocation = DataFactory.getBurDubaiLocation();
 
 		// With GPS off, no fetch starts here. It is left to the dialog's "No" button or to
 		// onResume after "Yes". The other two branches fetch the same way and differ only in their
 		// log.
 		if (!gps.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			buildAlertMessageNoGps();
-		} else if(l1 != null
-				&& l1.getLatitude() == l2.getLatitude()
-				&& l1.getLongitude() == l2.getLongitude()) {
+		} else if(current != null
+				&& current.getLatitude() == defaultLocation.getLatitude()
+				&& current.getLongitude() == defaultLocation.getLongitude()) {
 			Log.e("aw near me", " loc checking same burDubai loc : " + com.fenvora.pilotclub.engine.util.LocationManager.location.getLatitude() + "~" + com.fenvora.pilotclub.engine.util.LocationManager.location.getLongitude());
 			asyncCalled = true;
 			new NearMeAsync(NearMe.this).execute();
@@ -615,14 +615,14 @@ public class NearMe extends MainActivity {
 
 		super.onResume();
 
-		Location l1 = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
-		Location l2 = DataFactory.getBurDubaiLocation();
+		Location current = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
+		Location defaultLocation = DataFactory.getBurDubaiLocation();
 
 		// A location equal to DataFactory.getBurDubaiLocation() is treated as not yet updated,
 		// and the user is told so.
-		if(l1 != null
-				&& l1.getLatitude() == l2.getLatitude()
-				&& l1.getLongitude() == l2.getLongitude()) {
+		if(current != null
+				&& current.getLatitude() == defaultLocation.getLatitude()
+				&& current.getLongitude() == defaultLocation.getLongitude()) {
 
 			Log.e("aw near me onResume() ", " loc checking same burDubai loc : "
 					+ com.fenvora.pilotclub.engine.util.LocationManager.location.getLatitude() + "~"
