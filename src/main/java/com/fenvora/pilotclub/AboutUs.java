@@ -1,5 +1,6 @@
 package com.fenvora.pilotclub;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -28,9 +29,9 @@ public class AboutUs extends MainActivity {
 		baseLayout.addView(childLayout);
 
 		WebView w = (WebView) findViewById(R.id.about_us_webview);
-		// 0 is fully transparent ARGB, so the activity background shows through; the HTML body
-		// declares a transparent colour too.
-		w.setBackgroundColor(0);
+		// Transparent, so the activity background shows through; the HTML body declares a
+		// transparent colour too.
+		w.setBackgroundColor(Color.TRANSPARENT);
 		String about_us_html = "<p style='text-align:justify;'>The Skyline Aviators Association (SAA) was established in 2000 and is a voluntary, non-profit association under the patronage of John Example and is run by a Committee of Skyline Aviators. The exclusive SAA Membership is offered to all Skyline Aviators and their families together with other Airline Pilots from airlines based within the region.<br>"
 				+ "</p>"
 				+ "<br> Contact the SAA at<br><br>"

@@ -1,5 +1,6 @@
 package com.fenvora.pilotclub;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -60,8 +61,8 @@ public class OutStationAssets extends MainActivity {
 		oasset_Itemdescription = (TextView) findViewById(R.id.o_asset_data_textview);
 		oasset_Itemdescription.postInvalidate();
 		oasset_description = (WebView) findViewById(R.id.o_asset_data_webveiw);
-		// Colour 0 is fully transparent ARGB, so the layout background shows behind the HTML.
-		oasset_description.setBackgroundColor(0);
+		// Transparent, so the layout background shows behind the HTML.
+		oasset_description.setBackgroundColor(Color.TRANSPARENT);
 		// Placeholder text plus the portal link is shown until an item is picked. The text is
 		// justified, size 15, white, arial.
 		oasset_description.loadDataWithBaseURL(null, CommonFunctions
