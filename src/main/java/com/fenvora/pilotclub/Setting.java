@@ -14,7 +14,6 @@ import android.widget.Spinner;
 
 import com.fenvora.pilotclub.async.ChangeLocaitonAsync;
 import com.fenvora.pilotclub.async.CountryAsync;
-import com.fenvora.pilotclub.dao.CountryDAO;
 import com.fenvora.pilotclub.datamanager.DataFactory;
 import com.fenvora.pilotclub.engine.util.AppPreferences;
 import com.fenvora.pilotclub.engine.util.CommonFunctions;
@@ -54,16 +53,16 @@ public class Setting extends MainActivity {
 		cat_list.add("Select Location");
 		String selectedcountry = AppPreferences.getString("selected_country",getApplicationContext());
 		for (int ij = 0; ij < DataFactory.getCountries().size(); ij++) {
-			cat_list.add(((CountryDAO) DataFactory.getCountries().get(ij)).getCountryName());
+			cat_list.add(DataFactory.getCountries().get(ij).getCountryName());
 			// With no saved country, "uae" (any case) is preselected. If nothing matches, the
 			// placeholder at 0 stays selected.
 			if(selectedcountry.equals("")){
-				if(((CountryDAO) DataFactory.getCountries().get(ij)).getCountryName().equalsIgnoreCase("uae"))
+				if(DataFactory.getCountries().get(ij).getCountryName().equalsIgnoreCase("uae"))
 				{
 					selectedposition=ij+1;
 				}
 			}else{
-				if(((CountryDAO) DataFactory.getCountries().get(ij)).getCountryName().equalsIgnoreCase(selectedcountry))
+				if(DataFactory.getCountries().get(ij).getCountryName().equalsIgnoreCase(selectedcountry))
 				{
 					selectedposition=ij+1;
 				}
@@ -83,7 +82,7 @@ public class Setting extends MainActivity {
 				// The placeholder, or reselecting the already saved country, leaves
 				// location_change false, so Save only shows a toast.
 				if(position!=0){
-					if(!DataFactory.getSELECTED_COUNTRY(getApplicationContext()).equalsIgnoreCase(((CountryDAO) DataFactory.getCountries().get(position-1)).getCountryName()))
+					if(!DataFactory.getSELECTED_COUNTRY(getApplicationContext()).equalsIgnoreCase(DataFactory.getCountries().get(position-1).getCountryName()))
 					{
 					location_change = true;
 					selectedposition = position;
@@ -107,7 +106,7 @@ public class Setting extends MainActivity {
 					@Override
 					public void onClick(View v) {
 						if(location_change){
-						DataFactory.setSELECTED_COUNTRY(getApplicationContext(),((CountryDAO) DataFactory.getCountries().get(selectedposition-1)).getCountryName());
+						DataFactory.setSELECTED_COUNTRY(getApplicationContext(),DataFactory.getCountries().get(selectedposition-1).getCountryName());
 						new ChangeLocaitonAsync(Setting.this).execute();
 						} else{
 							CommonFunctions.showToast(getApplicationContext(), "You didn't change your Location,\nUse Menu to continue");
