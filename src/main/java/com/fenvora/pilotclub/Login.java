@@ -92,8 +92,8 @@ public class Login extends Activity {
 		super.onDestroy();
 		Log.e("aw", "login screen, onDestroy(), call apprate or prompt user");
 	}
-	public void showForgotPwResponse(boolean istrue) {
-		if(istrue)
+	public void showForgotPwResponse(boolean mailSent) {
+		if(mailSent)
 			CommonFunctions.showToastLong(getApplicationContext(), "A verificaiton mail will be sent to your Account");
 		else
 			CommonFunctions.showToastLong(getApplicationContext(), "Your Email doesn't exist in our Database.");
