@@ -32,7 +32,7 @@ public class Login extends Activity {
 	EditText userName,password;
 	ImageButton forgotpw_btn;
 	public	static Activity loginActivity; 
-	ArrayList<CountryDAO> sysUser;
+	ArrayList<CountryDAO> countries;
 	LoginDAO userDetails;
 	NearMeFiltersDAO nearme = new NearMeFiltersDAO();
 	AlertDialog forgotDialog;
