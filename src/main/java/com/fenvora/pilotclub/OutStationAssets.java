@@ -153,7 +153,7 @@ public class OutStationAssets extends MainActivity {
 	 */
 	public void refreshAssets(ArrayList<OAssetsDAO> listings) {
 		Log.e("aw o-assets", "refresh listing");
-		OAssetsDAO parent, next_item = new OAssetsDAO();
+		OAssetsDAO parent, merged_item = new OAssetsDAO();
 		final ArrayList<OAssetsDAO> assets = listings;
 		ArrayList<OAssetsDAO> new_assets = new ArrayList<OAssetsDAO>();
 		int size = listings.size();
@@ -165,7 +165,7 @@ public class OutStationAssets extends MainActivity {
 		}
 		for (int index = 0; index < size; index++) {
 			parent = assets.get(index);
-			next_item = parent;
+			merged_item = parent;
 			Log.e("aw oasset", " asset name at i :"
 					+ assets.get(index).getAssetName() + " and destination : "
 					+ assets.get(index).getDestinationName());
@@ -176,7 +176,7 @@ public class OutStationAssets extends MainActivity {
 								)) {
 					Log.e("aw oasset", "item match,");
 					// append the matching asset's description to the current one
-					next_item
+					merged_item
 							.setAssetDescription(parent
 									.getAssetDescription()
 									+ "\n"
@@ -191,9 +191,9 @@ public class OutStationAssets extends MainActivity {
 				}
 			}
 			// add the merged OAssets to new listing
-			new_assets.add(next_item);
+			new_assets.add(merged_item);
 			// Merged entries are appended to listing; it is not cleared here.
-			listing.add(next_item);
+			listing.add(merged_item);
 		}
 		Log.e("aw o-assets", "after removing items in listing");
 		// By now size equals new_assets.size(), because each remaining entry added exactly one
