@@ -280,11 +280,9 @@ public class Clubs extends MainActivity {
 		// This uses <=, unlike the strict < in onLoadMore. Start 10 with max 10 still fetches with
 		// "". Start 12 with max 10 passes "-1~db#awp" instead.
 		if (start_count <= max_count) {
-			ClubsAsync clubsAsync = new ClubsAsync(this);
-			clubsAsync.execute("");
+			new ClubsAsync(this).execute("");
 		} else {
-			ClubsAsync clubsAsync = new ClubsAsync(this);
-			clubsAsync.execute("-1~db#awp");
+			new ClubsAsync(this).execute("-1~db#awp");
 		}
 		mHandler.post(new Runnable() {
 
