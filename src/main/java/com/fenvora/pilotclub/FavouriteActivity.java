@@ -42,7 +42,7 @@ public class FavouriteActivity extends MainActivity {
 
 	// Handler related
 	final Handler mHandler = new Handler();
-	ShowFavAsync fetchingDeals;
+	ShowFavAsync fetchingFavourites;
 	TextView page_title;
 
 	@Override
