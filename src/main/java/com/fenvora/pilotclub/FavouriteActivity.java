@@ -50,9 +50,9 @@ public class FavouriteActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		LinearLayout base = (LinearLayout) findViewById(R.id.include);
 		new RelativeLayout(this);
-		RelativeLayout hlmMenu = (RelativeLayout) getLayoutInflater().inflate(
+		RelativeLayout childLayout = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.activity_deals, null);
-		base.addView(hlmMenu);
+		base.addView(childLayout);
 		// Cleared here so that onResume reloads only after AddFavAsync sets the flag again.
 		AddFavAsync.success = false;
 		page_title = (TextView) findViewById(R.id.page_title);
