@@ -54,7 +54,7 @@ public class ClubsDetails extends FragmentActivity {
 	/**
 	 * Index into crowsel_Images of the image being shown. The swipe methods wrap it at both ends.
 	 */
-	int i = 0;
+	int imageIndex = 0;
 	ArrayList<String> crowsel_Images = new ArrayList<String>();
 	String curr_image = "";
 	/**
@@ -686,7 +686,7 @@ public class ClubsDetails extends FragmentActivity {
 			Intent image_view = new Intent(getApplicationContext(), FullImageView.class);
 			// "from" = 1 goes along with the current image URL. Any failure, such as an empty
 			// image list, is only logged.
-			image_view.putExtra("ImageUri", crowsel_Images.get(i));
+			image_view.putExtra("ImageUri", crowsel_Images.get(imageIndex));
 			image_view.putExtra("from", 1);
 			startActivity(image_view);
 		} catch (Exception e) {
@@ -699,19 +699,19 @@ public class ClubsDetails extends FragmentActivity {
 		try {
 			Log.e("aw deal detail", "swiped to right");
 			// Wraps forward. With 3 images, index 2 goes to 0.
-			if (i + 1 < crowsel_Images.size()) {
-				i++;
+			if (imageIndex + 1 < crowsel_Images.size()) {
+				imageIndex++;
 			} else {
-				i = 0;
+				imageIndex = 0;
 			}
-			curr_image = crowsel_Images.get(i);
+			curr_image = crowsel_Images.get(imageIndex);
 			// storing to set full view image
 			fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
-					crowsel_Images.get(i));
-			crowsel.setTag(crowsel_Images.get(i));
-			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(crowsel_Images.get(i), crowsel);
+					crowsel_Images.get(imageIndex));
+			crowsel.setTag(crowsel_Images.get(imageIndex));
+			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(crowsel_Images.get(imageIndex), crowsel);
 			curr_image = crowsel.getTag().toString();
-			Log.e("aw", "swipingRgiht url" + curr_image + " checking shoud = " + crowsel_Images.get(i));
+			Log.e("aw", "swipingRgiht url" + curr_image + " checking shoud = " + crowsel_Images.get(imageIndex));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -723,19 +723,19 @@ public class ClubsDetails extends FragmentActivity {
 			Log.e("System.out.println(", "swiped to left");
 			// Wraps backward. With 3 images, index 0 goes to 2. With an empty list the index
 			// becomes -1, get() throws, and the catch swallows it.
-			if (i != 0) {
-				i--;
+			if (imageIndex != 0) {
+				imageIndex--;
 			} else {
-				i = crowsel_Images.size() - 1;
+				imageIndex = crowsel_Images.size() - 1;
 			}
-			curr_image = crowsel_Images.get(i);
+			curr_image = crowsel_Images.get(imageIndex);
 			// storing to set full view image
 			fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
-					crowsel_Images.get(i));
-			crowsel.setTag(crowsel_Images.get(i));
-			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(crowsel_Images.get(i), crowsel);
+					crowsel_Images.get(imageIndex));
+			crowsel.setTag(crowsel_Images.get(imageIndex));
+			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(crowsel_Images.get(imageIndex), crowsel);
 			curr_image = crowsel.getTag().toString();
-			Log.e("aw", "swipingLeft url" + curr_image + " checking shoud = " + crowsel_Images.get(i).toString());
+			Log.e("aw", "swipingLeft url" + curr_image + " checking shoud = " + crowsel_Images.get(imageIndex).toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -57,9 +57,9 @@ public class DealsDetails extends FragmentActivity {
 	Button icon_fav, icon_call;
 	ScrollView scrollView;
 	/**
-	 * i is the carousel index of the image now shown.
+	 * imageIndex is the carousel index of the image now shown.
 	 */
-	int i = 0;
+	int imageIndex = 0;
 	public static Bitmap fullViewBitmap = null;
 	ArrayList<String> crowsel_Images = new ArrayList<String>();
 	String curr_image = "";
@@ -735,7 +735,7 @@ public class DealsDetails extends FragmentActivity {
 	}
 
 	/**
-	 * This opens FullImageView on the carousel image at index i, with "from" set to 2. An index
+	 * This opens FullImageView on the carousel image at index imageIndex, with "from" set to 2. An index
 	 * outside the list raises inside the try, and nothing opens.
 	 */
 	public void callZoom() {
@@ -743,7 +743,7 @@ public class DealsDetails extends FragmentActivity {
 		try {
 			Intent intent = new Intent(getApplicationContext(),
 					FullImageView.class);
-			intent.putExtra("ImageUri", crowsel_Images.get(i));
+			intent.putExtra("ImageUri", crowsel_Images.get(imageIndex));
 			intent.putExtra("from", 2);
 			startActivity(intent);
 		} catch (Exception e) {
@@ -757,19 +757,19 @@ public class DealsDetails extends FragmentActivity {
 		if (crowsel_Images.isEmpty()) // the deal is still loading
 			return;
 		// The index wraps at the end: with three images, stepping right from index 2 returns to 0.
-		if ((i + 1) < crowsel_Images.size()) {
-			i++;
+		if ((imageIndex + 1) < crowsel_Images.size()) {
+			imageIndex++;
 		} else
-			i = 0;
-		curr_image = crowsel_Images.get(i);
-		crowsel.setTag(crowsel_Images.get(i));
+			imageIndex = 0;
+		curr_image = crowsel_Images.get(imageIndex);
+		crowsel.setTag(crowsel_Images.get(imageIndex));
 		ImageLoaderManager.getImageLoaderObj(getApplicationContext())
-				.DisplayImage(crowsel_Images.get(i), crowsel);
+				.DisplayImage(crowsel_Images.get(imageIndex), crowsel);
 		fullViewBitmap = ImageLoaderManager.getImageLoaderObj(
-				getApplicationContext()).getBitmap(crowsel_Images.get(i));
+				getApplicationContext()).getBitmap(crowsel_Images.get(imageIndex));
 		curr_image = crowsel.getTag().toString();
 		Log.e("aw", "swipingRgiht url" + curr_image + " checking shoud = "
-				+ crowsel_Images.get(i));
+				+ crowsel_Images.get(imageIndex));
 	}
 
 	public void onSwipeLeft() {
@@ -777,20 +777,20 @@ public class DealsDetails extends FragmentActivity {
 		if (crowsel_Images.isEmpty()) // the deal is still loading
 			return;
 		// Stepping left from index 0 wraps to the last image, index 2 of three.
-		if (i != 0) {
-			i--;
+		if (imageIndex != 0) {
+			imageIndex--;
 		} else
-			i = crowsel_Images.size() - 1;
-		curr_image = crowsel_Images.get(i);
-		crowsel.setTag(crowsel_Images.get(i));
+			imageIndex = crowsel_Images.size() - 1;
+		curr_image = crowsel_Images.get(imageIndex);
+		crowsel.setTag(crowsel_Images.get(imageIndex));
 		ImageLoaderManager.getImageLoaderObj(getApplicationContext())
-				.DisplayImage(crowsel_Images.get(i), crowsel);
+				.DisplayImage(crowsel_Images.get(imageIndex), crowsel);
 		fullViewBitmap = ImageLoaderManager.getImageLoaderObj(
-				getApplicationContext()).getBitmap(crowsel_Images.get(i));
+				getApplicationContext()).getBitmap(crowsel_Images.get(imageIndex));
 		curr_image = crowsel.getTag().toString();
 		Log.e("aw",
 				"swipingLeft url" + curr_image + " checking shoud = "
-						+ crowsel_Images.get(i).toString());
+						+ crowsel_Images.get(imageIndex).toString());
 	}
 
 	public void onSwipeTop() {
@@ -923,7 +923,7 @@ public class DealsDetails extends FragmentActivity {
 							.DisplayImage(crowsel_Images.get(0), crowsel);
 					fullViewBitmap = ImageLoaderManager.getImageLoaderObj(
 							getApplicationContext()).getBitmap(
-							crowsel_Images.get(i));
+							crowsel_Images.get(imageIndex));
 				}
 
 				// The arrows appear only when there are at least two images to step through.
