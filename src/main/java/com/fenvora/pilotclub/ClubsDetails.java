@@ -52,10 +52,10 @@ import java.util.ArrayList;
 public class ClubsDetails extends FragmentActivity {
 
 	/**
-	 * Index into crowsel_Images of the image being shown. The swipe methods wrap it at both ends.
+	 * Index into carousel_Images of the image being shown. The swipe methods wrap it at both ends.
 	 */
 	int imageIndex = 0;
-	ArrayList<String> crowsel_Images = new ArrayList<String>();
+	ArrayList<String> carousel_Images = new ArrayList<String>();
 	String curr_image = "";
 	/**
 	 * These are public static, so they are shared across screens and outlive this instance.
@@ -70,7 +70,7 @@ public class ClubsDetails extends FragmentActivity {
 	public static Bitmap fullViewBitmap = null;
 	TextView title, offer, distance;
 	WebView description;
-	ImageView crowsel, map;
+	ImageView carousel, map;
 	Button icon_fav, icon_call;
 	LinearLayout backLayout;
 	// Google Map
@@ -162,8 +162,8 @@ public class ClubsDetails extends FragmentActivity {
 
 		// initialize Gallery Swiping
 
-		crowsel = (ImageView) findViewById(R.id.crousel_image);
-		crowsel.setOnTouchListener(new SwipeDetect());
+		carousel = (ImageView) findViewById(R.id.crousel_image);
+		carousel.setOnTouchListener(new SwipeDetect());
 
 		icon_fav = (Button) findViewById(R.id.icon_fav);
 		icon_call = (Button) findViewById(R.id.icon_call);
@@ -427,27 +427,27 @@ public class ClubsDetails extends FragmentActivity {
 					moreDealsTitleText.setText(getString(R.string.no_more_deals_available_here));
 				}
 
-				// set Crowsel
+				// set Carousel
 
 				if (obj.getImages() != null && obj.getImages().size() > 0) {
 
 					Log.e("aw", "cover image[0] are: " + obj.getImages().get(0));
 					if (obj.getImages().get(0) != null) {
 
-						setCrowselImages(obj.getImages());
+						setCarouselImages(obj.getImages());
 					} else {
 						// to load logo image for cover image
 						Log.e("aw club detail", "cover image should be logo");
 						ArrayList<String> logoImage = new ArrayList<String>();
 						logoImage.add(obj.getLogoPath());
-						setCrowselImages(logoImage);
+						setCarouselImages(logoImage);
 					}
 				} else {
 					Log.e("aw club detail", "cover image should be logo");
 					// to load logo image for cover image
 					ArrayList<String> logoImage = new ArrayList<String>();
 					logoImage.add(obj.getLogoPath());
-					setCrowselImages(logoImage);
+					setCarouselImages(logoImage);
 				}
 
 			} else {
@@ -528,26 +528,26 @@ public class ClubsDetails extends FragmentActivity {
 					moreDealsTitleText.setText(getString(R.string.no_more_deals_available_here));
 				}
 
-				// set Crowsel
+				// set Carousel
 
 				if (curr_club.getImages() != null && curr_club.getImages().size() > 0) {
 
 					Log.e("aw", "cover image[0] are: " + curr_club.getImages().get(0));
 					if (curr_club.getImages().get(0) != null) {
-						setCrowselImages(curr_club.getImages());
+						setCarouselImages(curr_club.getImages());
 					} else {
 						// to load logo image for cover image
 						Log.e("aw club detail", "cover image should be logo");
 						ArrayList<String> logoImage = new ArrayList<String>();
 						logoImage.add(curr_club.getLogoPath());
-						setCrowselImages(logoImage);
+						setCarouselImages(logoImage);
 					}
 				} else {
 					Log.e("aw club detail", "cover image should be logo");
 					// to load logo image for cover image
 					ArrayList<String> logoImage = new ArrayList<String>();
 					logoImage.add(curr_club.getLogoPath());
-					setCrowselImages(logoImage);
+					setCarouselImages(logoImage);
 				}
 
 			} else {
@@ -686,7 +686,7 @@ public class ClubsDetails extends FragmentActivity {
 			Intent image_view = new Intent(getApplicationContext(), FullImageView.class);
 			// "from" = 1 goes along with the current image URL. Any failure, such as an empty
 			// image list, is only logged.
-			image_view.putExtra("ImageUri", crowsel_Images.get(imageIndex));
+			image_view.putExtra("ImageUri", carousel_Images.get(imageIndex));
 			image_view.putExtra("from", 1);
 			startActivity(image_view);
 		} catch (Exception e) {
@@ -699,19 +699,19 @@ public class ClubsDetails extends FragmentActivity {
 		try {
 			Log.e("aw deal detail", "swiped to right");
 			// Wraps forward. With 3 images, index 2 goes to 0.
-			if (imageIndex + 1 < crowsel_Images.size()) {
+			if (imageIndex + 1 < carousel_Images.size()) {
 				imageIndex++;
 			} else {
 				imageIndex = 0;
 			}
-			curr_image = crowsel_Images.get(imageIndex);
+			curr_image = carousel_Images.get(imageIndex);
 			// storing to set full view image
 			fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
-					crowsel_Images.get(imageIndex));
-			crowsel.setTag(crowsel_Images.get(imageIndex));
-			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(crowsel_Images.get(imageIndex), crowsel);
-			curr_image = crowsel.getTag().toString();
-			Log.e("aw", "swipingRgiht url" + curr_image + " checking shoud = " + crowsel_Images.get(imageIndex));
+					carousel_Images.get(imageIndex));
+			carousel.setTag(carousel_Images.get(imageIndex));
+			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(carousel_Images.get(imageIndex), carousel);
+			curr_image = carousel.getTag().toString();
+			Log.e("aw", "swipingRgiht url" + curr_image + " checking shoud = " + carousel_Images.get(imageIndex));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -726,16 +726,16 @@ public class ClubsDetails extends FragmentActivity {
 			if (imageIndex != 0) {
 				imageIndex--;
 			} else {
-				imageIndex = crowsel_Images.size() - 1;
+				imageIndex = carousel_Images.size() - 1;
 			}
-			curr_image = crowsel_Images.get(imageIndex);
+			curr_image = carousel_Images.get(imageIndex);
 			// storing to set full view image
 			fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
-					crowsel_Images.get(imageIndex));
-			crowsel.setTag(crowsel_Images.get(imageIndex));
-			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(crowsel_Images.get(imageIndex), crowsel);
-			curr_image = crowsel.getTag().toString();
-			Log.e("aw", "swipingLeft url" + curr_image + " checking shoud = " + crowsel_Images.get(imageIndex).toString());
+					carousel_Images.get(imageIndex));
+			carousel.setTag(carousel_Images.get(imageIndex));
+			ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(carousel_Images.get(imageIndex), carousel);
+			curr_image = carousel.getTag().toString();
+			Log.e("aw", "swipingLeft url" + curr_image + " checking shoud = " + carousel_Images.get(imageIndex).toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -843,35 +843,35 @@ public class ClubsDetails extends FragmentActivity {
 	}
 
 	/**
-	 * crowsel_Images becomes the same list object as images, so the caller's list is changed in
+	 * carousel_Images becomes the same list object as images, so the caller's list is changed in
 	 * place. For example, "club logo.png" becomes "club%20logo.png".
 	 */
-	private void setCrowselImages(ArrayList<String> images) {
-		// Offline, only the logo is shown. crowsel_Images and the arrow buttons are left as they
+	private void setCarouselImages(ArrayList<String> images) {
+		// Offline, only the logo is shown. carousel_Images and the arrow buttons are left as they
 		// were.
 		if (NetworkManager.isConnectedToNetwork(getApplicationContext())) {
-			crowsel_Images = images;
+			carousel_Images = images;
 			try {
 				// A null entry throws inside this loop. The catch then skips the display and the
 				// arrow visibility updates.
 				for (int i = 0; i < images.size(); i++) {
 					Log.e("aw deal detail", "image[" + i + "] : " + images.get(i));
 					// replacing " " with "%20"
-					crowsel_Images.set(i, images.get(i).replaceAll(" ", "%20"));
+					carousel_Images.set(i, images.get(i).replaceAll(" ", "%20"));
 				}
-				if (crowsel_Images.get(0) != null) {
+				if (carousel_Images.get(0) != null) {
 
 					fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
-							crowsel_Images.get(0));
-					curr_image = crowsel_Images.get(0);
-					crowsel.setTag(crowsel_Images.get(0));
-					crowsel.postInvalidate();
+							carousel_Images.get(0));
+					curr_image = carousel_Images.get(0);
+					carousel.setTag(carousel_Images.get(0));
+					carousel.postInvalidate();
 					ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(
-							crowsel_Images.get(0), crowsel);
+							carousel_Images.get(0), carousel);
 				}
 
 				// set crousel btns
-				if (crowsel_Images.size() < 2) {
+				if (carousel_Images.size() < 2) {
 					leftbtn.setVisibility(View.GONE);
 					rightbtn.setVisibility(View.GONE);
 				} else {
@@ -885,12 +885,12 @@ public class ClubsDetails extends FragmentActivity {
 		} else {
 			if (ClubsDetails.fromFav) {// from favourite
 				ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(
-						DataFactory.getFavourite().get(position).getLogoPath().replaceAll(" ", "%20"), crowsel);
+						DataFactory.getFavourite().get(position).getLogoPath().replaceAll(" ", "%20"), carousel);
 				fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
 						DataFactory.getFavourite().get(position).getLogoPath().replaceAll(" ", "%20"));
 			} else {
 				ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(
-						curr_club.getLogoPath().replaceAll(" ", "%20"), crowsel);
+						curr_club.getLogoPath().replaceAll(" ", "%20"), carousel);
 				fullViewBitmap = ImageLoaderManager.getImageLoaderObj(getApplicationContext()).getBitmap(
 						curr_club.getLogoPath().replaceAll(" ", "%20"));
 

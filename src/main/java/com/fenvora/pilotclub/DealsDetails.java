@@ -52,7 +52,7 @@ public class DealsDetails extends FragmentActivity {
 
 	TextView title, offer, distance;
 	WebView description;
-	ImageView crowsel;
+	ImageView carousel;
 	ImageButton rightbtn, leftbtn;
 	Button icon_fav, icon_call;
 	ScrollView scrollView;
@@ -61,7 +61,7 @@ public class DealsDetails extends FragmentActivity {
 	 */
 	int imageIndex = 0;
 	public static Bitmap fullViewBitmap = null;
-	ArrayList<String> crowsel_Images = new ArrayList<String>();
+	ArrayList<String> carousel_Images = new ArrayList<String>();
 	String curr_image = "";
 	ImageView map;
 	View back;
@@ -100,8 +100,8 @@ public class DealsDetails extends FragmentActivity {
 		description.getSettings().setSupportMultipleWindows(false);
 		description.setWebViewClient(new MyWebViewClient());
 		icon_fav = (Button) findViewById(R.id.icon_fav);
-		crowsel = (ImageView) findViewById(R.id.crousel_image);
-		crowsel.setOnTouchListener(new SwipeDetect());
+		carousel = (ImageView) findViewById(R.id.crousel_image);
+		carousel.setOnTouchListener(new SwipeDetect());
 		leftbtn = (ImageButton) findViewById(R.id.left);
 		rightbtn = (ImageButton) findViewById(R.id.right);
 		final ImageView transparentImageView = (ImageView) findViewById(R.id.transparent_image);
@@ -365,18 +365,18 @@ public class DealsDetails extends FragmentActivity {
 						"deal detail cover Image[0] : "
 								+ obj.getImages().get(0).toString());
 				if (obj.getImages().get(0) != null)
-					setCrowselImages(obj.getImages());
+					setCarouselImages(obj.getImages());
 				else {
 					Log.e("aw deal detail", "cover image should be logo");
 					ArrayList<String> logoImage = new ArrayList<String>();
 					logoImage.add(obj.getLogoPath());
-					setCrowselImages(logoImage);
+					setCarouselImages(logoImage);
 				}
 			} else {
 				Log.e("aw deal detail", "cover image should be logo");
 				ArrayList<String> logoImage = new ArrayList<String>();
 				logoImage.add(obj.getLogoPath());
-				setCrowselImages(logoImage);
+				setCarouselImages(logoImage);
 			}
 			
 			if(obj.getDealsAreas().size() > 0)
@@ -502,18 +502,18 @@ public class DealsDetails extends FragmentActivity {
 								"deal detail cover Image[0] : "
 										+ curr_deal.getImages().get(0).toString());
 						if (curr_deal.getImages().get(0) != null)
-							setCrowselImages(curr_deal.getImages());
+							setCarouselImages(curr_deal.getImages());
 						else {
 							Log.e("aw deal detail", "cover image should be logo");
 							ArrayList<String> logoImage = new ArrayList<String>();
 							logoImage.add(curr_deal.getLogoPath());
-							setCrowselImages(logoImage);
+							setCarouselImages(logoImage);
 						}
 					} else {
 						Log.e("aw deal detail", "cover image should be logo");
 						ArrayList<String> logoImage = new ArrayList<String>();
 						logoImage.add(curr_deal.getLogoPath());
-						setCrowselImages(logoImage);
+						setCarouselImages(logoImage);
 					}
 
 					if (curr_deal.getDealsAreas().size() > 0)
@@ -743,7 +743,7 @@ public class DealsDetails extends FragmentActivity {
 		try {
 			Intent intent = new Intent(getApplicationContext(),
 					FullImageView.class);
-			intent.putExtra("ImageUri", crowsel_Images.get(imageIndex));
+			intent.putExtra("ImageUri", carousel_Images.get(imageIndex));
 			intent.putExtra("from", 2);
 			startActivity(intent);
 		} catch (Exception e) {
@@ -754,43 +754,43 @@ public class DealsDetails extends FragmentActivity {
 
 	public void onSwipeRight() {
 		Log.e("aw deal detail", "swiped to right");
-		if (crowsel_Images.isEmpty()) // the deal is still loading
+		if (carousel_Images.isEmpty()) // the deal is still loading
 			return;
 		// The index wraps at the end: with three images, stepping right from index 2 returns to 0.
-		if ((imageIndex + 1) < crowsel_Images.size()) {
+		if ((imageIndex + 1) < carousel_Images.size()) {
 			imageIndex++;
 		} else
 			imageIndex = 0;
-		curr_image = crowsel_Images.get(imageIndex);
-		crowsel.setTag(crowsel_Images.get(imageIndex));
+		curr_image = carousel_Images.get(imageIndex);
+		carousel.setTag(carousel_Images.get(imageIndex));
 		ImageLoaderManager.getImageLoaderObj(getApplicationContext())
-				.DisplayImage(crowsel_Images.get(imageIndex), crowsel);
+				.DisplayImage(carousel_Images.get(imageIndex), carousel);
 		fullViewBitmap = ImageLoaderManager.getImageLoaderObj(
-				getApplicationContext()).getBitmap(crowsel_Images.get(imageIndex));
-		curr_image = crowsel.getTag().toString();
+				getApplicationContext()).getBitmap(carousel_Images.get(imageIndex));
+		curr_image = carousel.getTag().toString();
 		Log.e("aw", "swipingRgiht url" + curr_image + " checking shoud = "
-				+ crowsel_Images.get(imageIndex));
+				+ carousel_Images.get(imageIndex));
 	}
 
 	public void onSwipeLeft() {
 		Log.e("System.out.println(", "swiped to left");
-		if (crowsel_Images.isEmpty()) // the deal is still loading
+		if (carousel_Images.isEmpty()) // the deal is still loading
 			return;
 		// Stepping left from index 0 wraps to the last image, index 2 of three.
 		if (imageIndex != 0) {
 			imageIndex--;
 		} else
-			imageIndex = crowsel_Images.size() - 1;
-		curr_image = crowsel_Images.get(imageIndex);
-		crowsel.setTag(crowsel_Images.get(imageIndex));
+			imageIndex = carousel_Images.size() - 1;
+		curr_image = carousel_Images.get(imageIndex);
+		carousel.setTag(carousel_Images.get(imageIndex));
 		ImageLoaderManager.getImageLoaderObj(getApplicationContext())
-				.DisplayImage(crowsel_Images.get(imageIndex), crowsel);
+				.DisplayImage(carousel_Images.get(imageIndex), carousel);
 		fullViewBitmap = ImageLoaderManager.getImageLoaderObj(
-				getApplicationContext()).getBitmap(crowsel_Images.get(imageIndex));
-		curr_image = crowsel.getTag().toString();
+				getApplicationContext()).getBitmap(carousel_Images.get(imageIndex));
+		curr_image = carousel.getTag().toString();
 		Log.e("aw",
 				"swipingLeft url" + curr_image + " checking shoud = "
-						+ crowsel_Images.get(imageIndex).toString());
+						+ carousel_Images.get(imageIndex).toString());
 	}
 
 	public void onSwipeTop() {
@@ -902,32 +902,32 @@ public class DealsDetails extends FragmentActivity {
 	 * changes too. Online, each space in a URL becomes "%20", turning "a b.jpg" into "a%20b.jpg".
 	 * Offline, only the logo is shown and the list keeps its spaces.
 	 */
-	private void setCrowselImages(ArrayList<String> arry) {
+	private void setCarouselImages(ArrayList<String> arry) {
 		Log.e("aw deal detail", " setting cover image");
-		crowsel_Images = arry;
+		carousel_Images = arry;
 		if (NetworkManager.isConnectedToNetwork(getApplicationContext())) {
 			try {
 				for (int i = 0; i < arry.size(); i++) {
 					Log.e("aw deal detail", "image[" + i + "] : " + arry.get(i));
-					crowsel_Images.set(i, arry.get(i).replaceAll(" ", "%20"));
+					carousel_Images.set(i, arry.get(i).replaceAll(" ", "%20"));
 				}
 
-				if (crowsel_Images.get(0) != null) {
-					curr_image = crowsel_Images.get(0);
-					crowsel.setTag(crowsel_Images.get(0));
+				if (carousel_Images.get(0) != null) {
+					curr_image = carousel_Images.get(0);
+					carousel.setTag(carousel_Images.get(0));
 					
-					crowsel.postInvalidate();
+					carousel.postInvalidate();
 					
 					ImageLoaderManager
 							.getImageLoaderObj(getApplicationContext())
-							.DisplayImage(crowsel_Images.get(0), crowsel);
+							.DisplayImage(carousel_Images.get(0), carousel);
 					fullViewBitmap = ImageLoaderManager.getImageLoaderObj(
 							getApplicationContext()).getBitmap(
-							crowsel_Images.get(imageIndex));
+							carousel_Images.get(imageIndex));
 				}
 
 				// The arrows appear only when there are at least two images to step through.
-				if (crowsel_Images.size() < 2) {
+				if (carousel_Images.size() < 2) {
 					leftbtn.setVisibility(View.GONE);
 					rightbtn.setVisibility(View.GONE);
 				} else {
@@ -949,7 +949,7 @@ public class DealsDetails extends FragmentActivity {
 						.getImageLoaderObj(getApplicationContext())
 						.DisplayImage(
 								DataFactory.getFavourite().get(position).getLogoPath()
-										.replaceAll(" ", "%20"), crowsel);
+										.replaceAll(" ", "%20"), carousel);
 				fullViewBitmap = ImageLoaderManager
 						.getImageLoaderObj(getApplicationContext())
 						.getBitmap(
@@ -960,7 +960,7 @@ public class DealsDetails extends FragmentActivity {
 				.getImageLoaderObj(getApplicationContext())
 				.DisplayImage(
 						curr_deal.getLogoPath()
-								.replaceAll(" ", "%20"), crowsel);
+								.replaceAll(" ", "%20"), carousel);
 				fullViewBitmap = ImageLoaderManager
 						.getImageLoaderObj(getApplicationContext())
 						.getBitmap(curr_deal.getLogoPath().replaceAll(" ", "%20"));
