@@ -78,7 +78,7 @@ public class ClubsDetails extends FragmentActivity {
 	private ImageButton plusMinus, plusMinus2;
 	RelativeLayout moreDealLay2;
 	private ListView listView;
-	private ClubOfferDetailPageListAdapter deals_adaptere;
+	private ClubOfferDetailPageListAdapter deals_adapter;
 	TextView moreDealsTitleText, moreDealsTitleText2;
 	/**
 	 * True while the "more deals" list is expanded. onBackPressed collapses the list first instead
@@ -413,9 +413,9 @@ public class ClubsDetails extends FragmentActivity {
 				if (obj.getDealsHere().size() > 0) {
 					try {
 						moreDeals = true;
-						deals_adaptere = new ClubOfferDetailPageListAdapter(ClubsDetails.this, obj.getDealsHere());
-						listView.setAdapter(deals_adaptere);
-						deals_adaptere.notifyDataSetChanged();
+						deals_adapter = new ClubOfferDetailPageListAdapter(ClubsDetails.this, obj.getDealsHere());
+						listView.setAdapter(deals_adapter);
+						deals_adapter.notifyDataSetChanged();
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -514,10 +514,10 @@ public class ClubsDetails extends FragmentActivity {
 				if (curr_club.getDealsHere().size() > 0) {
 					try {
 						moreDeals = true;
-						deals_adaptere = new ClubOfferDetailPageListAdapter(ClubsDetails.this,
+						deals_adapter = new ClubOfferDetailPageListAdapter(ClubsDetails.this,
 								curr_club.getDealsHere());
-						listView.setAdapter(deals_adaptere);
-						deals_adaptere.notifyDataSetChanged();
+						listView.setAdapter(deals_adapter);
+						deals_adapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
