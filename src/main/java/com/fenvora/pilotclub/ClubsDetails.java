@@ -95,7 +95,7 @@ public class ClubsDetails extends FragmentActivity {
 	/**
 	 * Set only by showFavDetails. The list click handler reads it when fromFav is true.
 	 */
-	FavouriteDAO obj = null;
+	FavouriteDAO curr_fav = null;
 	int position;
 	ImageButton leftbtn, rightbtn;
 
@@ -194,7 +194,7 @@ public class ClubsDetails extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				// In the favourites case the phone number is read again from DataFactory at
-				// position, not from obj. ACTION_CALL places the call directly and needs the
+				// position, not from curr_fav. ACTION_CALL places the call directly and needs the
 				// CALL_PHONE permission.
 				if (fromFav) {
 					if (!CommonFunctions.isEmpty(DataFactory.getFavourite().get(position).getPhone())) {
@@ -286,7 +286,7 @@ public class ClubsDetails extends FragmentActivity {
 					fromClubs = true;
 					startActivity(new Intent(getApplicationContext(), DealsDetails.class).putExtra(
 							Globals.INTENT_ITEM_POSITION,
-							Integer.parseInt(obj.getDealsHere().get(position).getDealId())));
+							Integer.parseInt(curr_fav.getDealsHere().get(position).getDealId())));
 					overridePendingTransition(R.anim.hold, R.anim.hold);
 				}
 			}
@@ -362,24 +362,24 @@ public class ClubsDetails extends FragmentActivity {
 	public void showFavDetails(FavouriteDAO club) {
 		try {
 
-			obj = club;
-			if (obj.getDescription() != null && obj.getDescription().length() > 0) {
-				title.setText(obj.getClubName());
-				offer.setText(obj.getAreaName());
-				Log.e("distance", "" + obj.getDistance());
-				if (CommonFunctions.isEmpty(obj.getDistance())) {
+			curr_fav = club;
+			if (curr_fav.getDescription() != null && curr_fav.getDescription().length() > 0) {
+				title.setText(curr_fav.getClubName());
+				offer.setText(curr_fav.getAreaName());
+				Log.e("distance", "" + curr_fav.getDistance());
+				if (CommonFunctions.isEmpty(curr_fav.getDistance())) {
 					distance.setText("Distance N/A");
 				} else {
-					distance.setText("Distance : " + CommonFunctions.round(Double.parseDouble(obj.getDistance()), 2)
+					distance.setText("Distance : " + CommonFunctions.round(Double.parseDouble(curr_fav.getDistance()), 2)
 							+ " KM");
 				}
-				Log.e("aw", " description is : " + obj.getDescription());
-				if (obj.getDescription().charAt(0) == ' ') {
-					obj.getDescription().replaceFirst(" ", "");
+				Log.e("aw", " description is : " + curr_fav.getDescription());
+				if (curr_fav.getDescription().charAt(0) == ' ') {
+					curr_fav.getDescription().replaceFirst(" ", "");
 				}
 				// Collapses every run of whitespace into one space, e.g. "Great\n\n  food" becomes
 				// "Great food".
-				String text = obj.getDescription().replaceAll("\\s+", " ");
+				String text = curr_fav.getDescription().replaceAll("\\s+", " ");
 				if (text.charAt(0) == ' ') {
 					text.replaceFirst(" ", "");
 				}
@@ -391,29 +391,29 @@ public class ClubsDetails extends FragmentActivity {
 				description.loadDataWithBaseURL(null, CommonFunctions.getJustifiedHtmlText4webview(text,
 						14, "white", "arial"), "text/html", "utf-8", null);
 				// [START] set map
-				Log.e("ClubsDetails", "lat : " + obj.getLatitude() + " lng : " + obj.getLongitude());
+				Log.e("ClubsDetails", "lat : " + curr_fav.getLatitude() + " lng : " + curr_fav.getLongitude());
 				// The map is shown only when both coordinates are valid. Otherwise the whole map
 				// layout is hidden.
-				if (CommonFunctions.isLatLngValid(obj.getLatitude(), obj.getLongitude())) {
-					setMapMarkerPosition(Double.parseDouble(obj.getLatitude()), Double.parseDouble(obj.getLongitude()),
-							obj.getClubName(), obj.getAreaName(), R.drawable.pin_green, 12);
+				if (CommonFunctions.isLatLngValid(curr_fav.getLatitude(), curr_fav.getLongitude())) {
+					setMapMarkerPosition(Double.parseDouble(curr_fav.getLatitude()), Double.parseDouble(curr_fav.getLongitude()),
+							curr_fav.getClubName(), curr_fav.getAreaName(), R.drawable.pin_green, 12);
 
 				} else {
 					removeMap();
 				}
 				// [END] set map
-				if (!obj.getFavourite().equalsIgnoreCase("1")) // check if fav
+				if (!curr_fav.getFavourite().equalsIgnoreCase("1")) // check if fav
 					icon_fav.setBackgroundResource(R.drawable.club_offers_details_star_unfav);
 				else
 					icon_fav.setBackgroundResource(R.drawable.club_offers_details_star);
 
-				Log.e("aw club detail", " deals here size :" + obj.getDealsHere().size());
+				Log.e("aw club detail", " deals here size :" + curr_fav.getDealsHere().size());
 				// With no deals, the plus button is hidden and both title texts say that no more
 				// deals are available.
-				if (obj.getDealsHere().size() > 0) {
+				if (curr_fav.getDealsHere().size() > 0) {
 					try {
 						moreDeals = true;
-						deals_adapter = new ClubOfferDetailPageListAdapter(ClubsDetails.this, obj.getDealsHere());
+						deals_adapter = new ClubOfferDetailPageListAdapter(ClubsDetails.this, curr_fav.getDealsHere());
 						listView.setAdapter(deals_adapter);
 						deals_adapter.notifyDataSetChanged();
 
@@ -429,24 +429,24 @@ public class ClubsDetails extends FragmentActivity {
 
 				// set Carousel
 
-				if (obj.getImages() != null && obj.getImages().size() > 0) {
+				if (curr_fav.getImages() != null && curr_fav.getImages().size() > 0) {
 
-					Log.e("aw", "cover image[0] are: " + obj.getImages().get(0));
-					if (obj.getImages().get(0) != null) {
+					Log.e("aw", "cover image[0] are: " + curr_fav.getImages().get(0));
+					if (curr_fav.getImages().get(0) != null) {
 
-						setCarouselImages(obj.getImages());
+						setCarouselImages(curr_fav.getImages());
 					} else {
 						// to load logo image for cover image
 						Log.e("aw club detail", "cover image should be logo");
 						ArrayList<String> logoImage = new ArrayList<String>();
-						logoImage.add(obj.getLogoPath());
+						logoImage.add(curr_fav.getLogoPath());
 						setCarouselImages(logoImage);
 					}
 				} else {
 					Log.e("aw club detail", "cover image should be logo");
 					// to load logo image for cover image
 					ArrayList<String> logoImage = new ArrayList<String>();
-					logoImage.add(obj.getLogoPath());
+					logoImage.add(curr_fav.getLogoPath());
 					setCarouselImages(logoImage);
 				}
 
@@ -462,7 +462,7 @@ public class ClubsDetails extends FragmentActivity {
 	}
 
 	/**
-	 * Same flow as showFavDetails, but it fills curr_club instead of obj. It uses a fixed offline
+	 * Same flow as showFavDetails, but it fills curr_club instead of curr_fav. It uses a fixed offline
 	 * message even when an exception occurs.
 	 */
 	public void showDetails(ClubsDetailsDAO club) {
