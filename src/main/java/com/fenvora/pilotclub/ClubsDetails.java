@@ -219,42 +219,42 @@ public class ClubsDetails extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				AddFavAsync fetchingDealDetail = new AddFavAsync(ClubsDetails.this);
+				AddFavAsync addFavAsync = new AddFavAsync(ClubsDetails.this);
 
 				// A favourite value of "1" means the club is already a favourite, so FaveReq=false
 				// asks for removal; any other value asks for adding. The deal id is always 0
 				// because this is a club favourite.
 				if (fromFav) {
 					FavouriteDAO FavObj = DataFactory.getFavourite().get(position);
-					// to delete : fetchingDealDetail.FaveReq=false;
-					// to add : fetchingDealDetail.FaveReq=true;
+					// to delete : addFavAsync.FaveReq=false;
+					// to add : addFavAsync.FaveReq=true;
 					if (FavObj.getFavourite().equals("1")) {
-						fetchingDealDetail.FaveReq = false;
+						addFavAsync.FaveReq = false;
 					} else {
-						fetchingDealDetail.FaveReq = true;
+						addFavAsync.FaveReq = true;
 					}
-					fetchingDealDetail.dealId = 0;
+					addFavAsync.dealId = 0;
 					// A club id that isn't numeric throws NumberFormatException inside this click
 					// handler, and nothing here catches it.
-					fetchingDealDetail.clubId = Integer.parseInt(FavObj.getClubId());
-					fetchingDealDetail.favourite = FavObj;
+					addFavAsync.clubId = Integer.parseInt(FavObj.getClubId());
+					addFavAsync.favourite = FavObj;
 				} else {
 					ClubsDetailsDAO obj = curr_club;
 					if (obj == null) // the club is still loading
 						return;
-					// to delete : fetchingDealDetail.FaveReq=false;
-					// to add : fetchingDealDetail.FaveReq=true;
+					// to delete : addFavAsync.FaveReq=false;
+					// to add : addFavAsync.FaveReq=true;
 					if (obj.getFavourite().equals("1")) {
-						fetchingDealDetail.FaveReq = false;
+						addFavAsync.FaveReq = false;
 					} else {
-						fetchingDealDetail.FaveReq = true;
+						addFavAsync.FaveReq = true;
 					}
-					fetchingDealDetail.deal = null;
-					fetchingDealDetail.club = obj;
-					fetchingDealDetail.dealId = 0;
-					fetchingDealDetail.clubId = Integer.parseInt(obj.getClubId());
+					addFavAsync.deal = null;
+					addFavAsync.club = obj;
+					addFavAsync.dealId = 0;
+					addFavAsync.clubId = Integer.parseInt(obj.getClubId());
 				}
-				fetchingDealDetail.execute(icon_fav);
+				addFavAsync.execute(icon_fav);
 			}
 		});
 

@@ -195,7 +195,7 @@ public class DealsDetails extends FragmentActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				AddFavAsync fetchingDealDetail = new AddFavAsync(
+				AddFavAsync addFavAsync = new AddFavAsync(
 						DealsDetails.this);
 				
 				if (fromFav) {
@@ -204,14 +204,14 @@ public class DealsDetails extends FragmentActivity {
 					// An entry marked "1" is already a favourite, so the request removes it. Any
 					// other value asks to add it.
 					if (FavObj.getFavourite().equals("1")) {
-						fetchingDealDetail.FaveReq = false;
+						addFavAsync.FaveReq = false;
 					} else {
-						fetchingDealDetail.FaveReq = true;
+						addFavAsync.FaveReq = true;
 					}
-					fetchingDealDetail.dealId = Integer.parseInt(FavObj
+					addFavAsync.dealId = Integer.parseInt(FavObj
 							.getDealId());
-					fetchingDealDetail.clubId = 0;
-					fetchingDealDetail.favourite = FavObj;
+					addFavAsync.clubId = 0;
+					addFavAsync.favourite = FavObj;
 				} else {
 					// curr_deal is set only by showDetails. It stays null if that never ran, for
 					// example when the deal was rejected.
@@ -219,17 +219,17 @@ public class DealsDetails extends FragmentActivity {
 					if (obj == null) // the deal is still loading
 						return;
 					if (!obj.getFavourite().equals("1")) {
-						fetchingDealDetail.FaveReq = true;
+						addFavAsync.FaveReq = true;
 					} else {
-						fetchingDealDetail.FaveReq = false;
+						addFavAsync.FaveReq = false;
 						
 					}
-					fetchingDealDetail.deal = obj;
-					fetchingDealDetail.dealId = Integer.parseInt(obj
+					addFavAsync.deal = obj;
+					addFavAsync.dealId = Integer.parseInt(obj
 							.getDealId());
-					fetchingDealDetail.clubId = 0;
+					addFavAsync.clubId = 0;
 				}
-				fetchingDealDetail.execute(icon_fav);
+				addFavAsync.execute(icon_fav);
 				
 			}
 		});
