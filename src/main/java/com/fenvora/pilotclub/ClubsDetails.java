@@ -933,7 +933,7 @@ public class ClubsDetails extends FragmentActivity {
 	/**
 	 * Scratch field used only by replacePercent.
 	 */
-	String abc;
+	String word;
 
 	/**
 	 * Replaces every "percent" with "%", including matches inside words, e.g. "5percent" becomes
@@ -946,12 +946,12 @@ public class ClubsDetails extends FragmentActivity {
 			// The bound keeps substring(i, i + 7) inside the string. For a length of 10, i can be
 			// at most 3.
 			if (text.charAt(i) == 'p' && i <= text.length() - 7) {
-				abc = text.substring(i, i + 7);
-				if (abc.equals("percent")) {
-					abc = "%";
+				word = text.substring(i, i + 7);
+				if (word.equals("percent")) {
+					word = "%";
 					// Adding 6 here plus the loop's own i++ skips all 7 letters of the match.
 					i = i + 6;
-					text1 = text1.concat(abc);
+					text1 = text1.concat(word);
 				} else {
 					text1 = text1.concat("" + text.charAt(i));
 				}

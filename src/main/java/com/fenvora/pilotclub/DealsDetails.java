@@ -66,7 +66,7 @@ public class DealsDetails extends FragmentActivity {
 	ImageView map;
 	View back;
 	GoogleMap gMap;
-	String abc = "";
+	String word = "";
 	DealsDetailsDAO curr_deal = null;
 	public static boolean fromFav = false;
 	LocationManager gps;
@@ -996,13 +996,13 @@ public class DealsDetails extends FragmentActivity {
 			// For example, "20 percent off" becomes "20 % off", and a trailing "perc" is copied
 			// unchanged.
 			if (stringOrg.charAt(i) == 'p' && i <= stringOrg.length() - 7) {
-				abc = stringOrg.substring(i, i + 7);
-				if (abc.equals("percent")) {
-					abc = "%";
+				word = stringOrg.substring(i, i + 7);
+				if (word.equals("percent")) {
+					word = "%";
 					// This skips the other six letters, and the loop's own increment consumes the
 					// seventh, so the whole word turns into one "%".
 					i = i + 6;
-					temp = temp.concat(abc);
+					temp = temp.concat(word);
 				} else
 					temp = temp.concat("" + stringOrg.charAt(i));
 			} else
