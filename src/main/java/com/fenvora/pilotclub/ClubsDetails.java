@@ -941,7 +941,7 @@ public class ClubsDetails extends FragmentActivity {
 	 */
 	private String replacePercent(String text) {
 		Log.e("deal detail", "description to be change : " + text);
-		String text1 = "";
+		String result = "";
 		for (int i = 0; i < text.length(); i++) {
 			// The bound keeps substring(i, i + 7) inside the string. For a length of 10, i can be
 			// at most 3.
@@ -951,16 +951,16 @@ public class ClubsDetails extends FragmentActivity {
 					word = "%";
 					// Adding 6 here plus the loop's own i++ skips all 7 letters of the match.
 					i = i + 6;
-					text1 = text1.concat(word);
+					result = result.concat(word);
 				} else {
-					text1 = text1.concat("" + text.charAt(i));
+					result = result.concat("" + text.charAt(i));
 				}
 
 			} else {
-				text1 = text1.concat("" + text.charAt(i));
+				result = result.concat("" + text.charAt(i));
 			}
 		}
-		Log.e("deal detail", "description changed : " + text1);
-		return text1;
+		Log.e("deal detail", "description changed : " + result);
+		return result;
 	}
 }
