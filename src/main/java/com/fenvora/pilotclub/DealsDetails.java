@@ -293,10 +293,10 @@ public class DealsDetails extends FragmentActivity {
 	 * This fills the screen from a saved favourite. A null or empty description, or any exception,
 	 * shows the no-detail toast and closes the activity.
 	 */
-	public void showFavDetails(FavouriteDAO fetchedDetailArr) {
+	public void showFavDetails(FavouriteDAO fav) {
 		Log.e("aw", "showing detail now,");
 		try {
-			FavouriteDAO obj = (FavouriteDAO) fetchedDetailArr;
+			FavouriteDAO obj = (FavouriteDAO) fav;
 			if (obj.getDescription() == null
 					|| obj.getDescription().length() <= 0) {
 				CommonFunctions.showToast(getApplicationContext(),
@@ -423,10 +423,10 @@ public class DealsDetails extends FragmentActivity {
 	 * This fills the screen from a deal and keeps it in curr_deal for the favourite button. A null
 	 * deal or an empty deal name closes the activity.
 	 */
-	public void showDetails(DealsDetailsDAO fetchedDetailArr) {
+	public void showDetails(DealsDetailsDAO deal) {
 		Log.e("aw", "showing deal detail now,");
-		if (fetchedDetailArr == null
-				|| fetchedDetailArr.getDealName().length() <= 0) {
+		if (deal == null
+				|| deal.getDealName().length() <= 0) {
 			Log.e("aw deal detail", "no deal name");
 
 			CommonFunctions.showToast(getApplicationContext(),
@@ -434,7 +434,7 @@ public class DealsDetails extends FragmentActivity {
 			finish();
 		} else {
 			try {
-				DealsDetailsDAO obj = (DealsDetailsDAO) fetchedDetailArr;
+				DealsDetailsDAO obj = (DealsDetailsDAO) deal;
 				curr_deal = obj;
 				if (curr_deal.getDescription() == null
 						|| curr_deal.getDescription().length() <= 0) {
