@@ -902,7 +902,7 @@ public class ClubsDetails extends FragmentActivity {
 	private void removeMap() {
 		Log.e("club detail", " removing map ");
 		// Hides the whole map container, not just the fragment.
-		View map_layout = (View) findViewById(R.id.map_layout);
+		View map_layout = findViewById(R.id.map_layout);
 		map_layout.setVisibility(View.GONE);
 	}
 

@@ -88,7 +88,7 @@ public class DealsDetails extends FragmentActivity {
 		position = getIntent().getExtras().getInt(
 				Globals.INTENT_ITEM_POSITION);
 		gps = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		back = (View) findViewById(R.id.left_menu);
+		back = findViewById(R.id.left_menu);
 
 		title = (TextView) findViewById(R.id.title);
 		offer = (TextView) findViewById(R.id.offer_title2);
@@ -296,7 +296,7 @@ public class DealsDetails extends FragmentActivity {
 	public void showFavDetails(FavouriteDAO fav) {
 		Log.e("aw", "showing detail now,");
 		try {
-			FavouriteDAO obj = (FavouriteDAO) fav;
+			FavouriteDAO obj = fav;
 			if (obj.getDescription() == null
 					|| obj.getDescription().length() <= 0) {
 				CommonFunctions.showToast(getApplicationContext(),
@@ -434,7 +434,7 @@ public class DealsDetails extends FragmentActivity {
 			finish();
 		} else {
 			try {
-				DealsDetailsDAO obj = (DealsDetailsDAO) deal;
+				DealsDetailsDAO obj = deal;
 				curr_deal = obj;
 				if (curr_deal.getDescription() == null
 						|| curr_deal.getDescription().length() <= 0) {
