@@ -434,8 +434,7 @@ public class DealsDetails extends FragmentActivity {
 			finish();
 		} else {
 			try {
-				DealsDetailsDAO obj = deal;
-				curr_deal = obj;
+				curr_deal = deal;
 				if (curr_deal.getDescription() == null
 						|| curr_deal.getDescription().length() <= 0) {
 					CommonFunctions.showToast(getApplicationContext(),
