@@ -176,8 +176,8 @@ public class DealsDetails extends FragmentActivity {
 					// "111/222" dials "111". contactno is overwritten, so later presses keep only
 					// that first number.
 					if (contactno.contains("/")) {
-						String[] x = contactno.split("/");
-						contactno = x[0];
+						String[] numbers = contactno.split("/");
+						contactno = numbers[0];
 					}
 
 					// ACTION_CALL places the call directly and needs the CALL_PHONE permission.
@@ -625,13 +625,13 @@ public class DealsDetails extends FragmentActivity {
 		gMap.addMarker(marker);
 		gMap.setMyLocationEnabled(false);
 
-		Location x = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
-		Location y = DataFactory.getBurDubaiLocation();
+		Location current = com.fenvora.pilotclub.engine.util.LocationManager.getLocation(getApplicationContext());
+		Location burDubai = DataFactory.getBurDubaiLocation();
 
 		// Comparing with getBurDubaiLocation only chooses which message is logged; the map is not
 		// changed.
-		if (x != null && x.getLatitude() == y.getLatitude()
-				&& x.getLongitude() == y.getLongitude()) {
+		if (current != null && current.getLatitude() == burDubai.getLatitude()
+				&& current.getLongitude() == burDubai.getLongitude()) {
 			Log.e("aw deal detail",
 					" loc checking same burDubai loc : "
 							+ com.fenvora.pilotclub.engine.util.LocationManager.location.getLatitude() + "~"
@@ -901,14 +901,14 @@ public class DealsDetails extends FragmentActivity {
 	 * changes too. Online, each space in a URL becomes "%20", turning "a b.jpg" into "a%20b.jpg".
 	 * Offline, only the logo is shown and the list keeps its spaces.
 	 */
-	private void setCarouselImages(ArrayList<String> arry) {
+	private void setCarouselImages(ArrayList<String> images) {
 		Log.e("aw deal detail", " setting cover image");
-		carousel_Images = arry;
+		carousel_Images = images;
 		if (NetworkManager.isConnectedToNetwork(getApplicationContext())) {
 			try {
-				for (int i = 0; i < arry.size(); i++) {
-					Log.e("aw deal detail", "image[" + i + "] : " + arry.get(i));
-					carousel_Images.set(i, arry.get(i).replaceAll(" ", "%20"));
+				for (int i = 0; i < images.size(); i++) {
+					Log.e("aw deal detail", "image[" + i + "] : " + images.get(i));
+					carousel_Images.set(i, images.get(i).replaceAll(" ", "%20"));
 				}
 
 				if (carousel_Images.get(0) != null) {
@@ -975,10 +975,10 @@ public class DealsDetails extends FragmentActivity {
 	private void removeMap() {
 		Log.e("club detail", " removing map ");
 		findViewById(R.id.map_layout).setVisibility(View.GONE);
-		RelativeLayout.LayoutParams x = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, 450);
-		x.addRule(RelativeLayout.BELOW, R.id.dist_call_lay);
-		description.setLayoutParams(x);
+		params.addRule(RelativeLayout.BELOW, R.id.dist_call_lay);
+		description.setLayoutParams(params);
 		description.setBackgroundColor(0x00000000);
 		description.setVerticalScrollBarEnabled(false);
 		description.invalidate();
@@ -1018,10 +1018,10 @@ public class DealsDetails extends FragmentActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(final WebView view,
 				String url) {
-			boolean sL = Boolean.TRUE;
+			boolean override = Boolean.TRUE;
 			if (url.contains("somePartOfYourUniqueUrl")) {
 				// Let the WebView load links of this kind itself
-				sL = super.shouldOverrideUrlLoading(view, url);
+				override = super.shouldOverrideUrlLoading(view, url);
 			} else {
 				// Otherwise open the link in another app
 				try {
@@ -1033,9 +1033,9 @@ public class DealsDetails extends FragmentActivity {
 				}
 				// Returning true stops the WebView from loading the link itself. A link that no
 				// app can open is caught and ignored.
-				sL = Boolean.TRUE;
+				override = Boolean.TRUE;
 			}
-			return sL;
+			return override;
 		}
 	}
 }
