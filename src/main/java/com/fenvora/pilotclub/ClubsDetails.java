@@ -2,6 +2,7 @@ package com.fenvora.pilotclub;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -118,7 +119,7 @@ public class ClubsDetails extends FragmentActivity {
 		moreDealsTitleText2 = (TextView) findViewById(R.id.more_deal_title_text2);
 		distance = (TextView) findViewById(R.id.distance);
 		description = (WebView) findViewById(R.id.description);
-		description.setBackgroundColor(0); // Make the background of the WebView
+		description.setBackgroundColor(Color.TRANSPARENT); // Make the background of the WebView
 											// transparent.
 		description.getSettings().setSupportMultipleWindows(false); // disables
 																	// multiple

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class DealsDetails extends FragmentActivity {
 		description = (WebView) findViewById(R.id.description);
 		// The transparent background lets the page behind the description show through. Multiple
 		// windows are off so links never open a new WebView window.
-		description.setBackgroundColor(0x00000000);
+		description.setBackgroundColor(Color.TRANSPARENT);
 		description.getSettings().setSupportMultipleWindows(false);
 		description.setWebViewClient(new MyWebViewClient());
 		icon_fav = (Button) findViewById(R.id.icon_fav);
@@ -979,7 +980,7 @@ public class DealsDetails extends FragmentActivity {
 				RelativeLayout.LayoutParams.MATCH_PARENT, 450);
 		params.addRule(RelativeLayout.BELOW, R.id.dist_call_lay);
 		description.setLayoutParams(params);
-		description.setBackgroundColor(0x00000000);
+		description.setBackgroundColor(Color.TRANSPARENT);
 		description.setVerticalScrollBarEnabled(false);
 		description.invalidate();
 	}
