@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity {
 		mainActivity = this;
 		
 		if(DataFactory.getLoginUser()!=null && DataFactory.getLoginUser().getFname()!=null && DataFactory.getLoginUser().getFname().length()>0 ){
-			Log.e("MainActivity onResume()","member id: "+DataFactory.getLoginUser().getMemeber_id() );
+			Log.e("MainActivity onResume()","member id: "+DataFactory.getLoginUser().getMember_id() );
 			Log.e("MainActivity onResume()","avatar linK : "+DataFactory.getLoginUser().getMember_photo_fpath() );
 		}
 		else{

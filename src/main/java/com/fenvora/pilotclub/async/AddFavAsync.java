@@ -95,9 +95,9 @@ public class AddFavAsync extends AsyncTask<Button,Void,DealsDetailsDAO> {
 			// FaveReq picks the add or the remove URL. Both send member id, clubId, dealId and the
 			// auth key, and an id that was not set goes as 0.
 			if(FaveReq){
-				url = URLManager.addFavourite_url+ "?MemberId="+DataFactory.getLoginUser().getMemeber_id()+"&clubId="+clubId+"&dealId="+dealId+"&AuthenticationKey="+URLManager.auth_key;
+				url = URLManager.addFavourite_url+ "?MemberId="+DataFactory.getLoginUser().getMember_id()+"&clubId="+clubId+"&dealId="+dealId+"&AuthenticationKey="+URLManager.auth_key;
 			}else{
-				url = URLManager.removeFavourite_url+ "?MemberId="+DataFactory.getLoginUser().getMemeber_id()+"&clubId="+clubId+"&dealId="+dealId+"&AuthenticationKey="+URLManager.auth_key;
+				url = URLManager.removeFavourite_url+ "?MemberId="+DataFactory.getLoginUser().getMember_id()+"&clubId="+clubId+"&dealId="+dealId+"&AuthenticationKey="+URLManager.auth_key;
 			}
 				String response = null;
 				try {

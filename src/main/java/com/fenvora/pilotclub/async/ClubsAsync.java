@@ -85,7 +85,7 @@ public class ClubsAsync extends AsyncTask<String, Void, ArrayList<ClubsDetailsDA
 			BaseDownloader down = new BaseDownloader();
 			String response = null;
 			if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
-				String url = URLManager.clubs_url + "?MemberId=" + DataFactory.getLoginUser().getMemeber_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude=" + LocationManager.location.getLatitude()
+				String url = URLManager.clubs_url + "?MemberId=" + DataFactory.getLoginUser().getMember_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude=" + LocationManager.location.getLatitude()
 						+ "&Longitude=" + LocationManager.location.getLongitude() + "&searchword=" + URLEncoder.encode(DataFactory.SEARCH_KEYWORD, "UTF-8") + "&StartCount=" + startCount + "&EndCount="
 						+ endCount + "&country=" + URLEncoder.encode(DataFactory.getSELECTED_COUNTRY(act), "UTF-8");
 

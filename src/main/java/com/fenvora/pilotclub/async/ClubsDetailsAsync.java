@@ -51,7 +51,7 @@ public class ClubsDetailsAsync extends AsyncTask<Integer, Integer, ClubsDetailsD
 			if (LocationManager.location == null)
 				LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 			if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
-				String url = URLManager.clubs_detail_url + "?MemberId=" + DataFactory.getLoginUser().getMemeber_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude="
+				String url = URLManager.clubs_detail_url + "?MemberId=" + DataFactory.getLoginUser().getMember_id() + "&AuthenticationKey=" + URLManager.auth_key + "&Latitude="
 						+ LocationManager.location.getLatitude() + "&Longitude=" + LocationManager.location.getLongitude() + "&ClubId=" + params[0];
 				String response = down.getResponseFromGet(url);
 

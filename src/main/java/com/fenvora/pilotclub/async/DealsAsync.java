@@ -102,7 +102,7 @@ public class DealsAsync extends AsyncTask<String, Void, ArrayList<DealsDetailsDA
 
 					String url = URLManager.deals_url
 							+ "?MemberId="
-							+ DataFactory.getLoginUser().getMemeber_id()
+							+ DataFactory.getLoginUser().getMember_id()
 							+ "&AuthenticationKey="
 							+ URLManager.auth_key
 							+ "&Latitude="

@@ -52,7 +52,7 @@ public class DealsDetailsAsync extends AsyncTask<Integer, Integer, DealsDetailsD
 				LocationManager.setLocation(DataFactory.getBurDubaiLocation());
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext()))
 			{
-				String url = URLManager.deals_detail_url +"?MemberId="+DataFactory.getLoginUser().getMemeber_id()
+				String url = URLManager.deals_detail_url +"?MemberId="+DataFactory.getLoginUser().getMember_id()
 						+"&AuthenticationKey="+URLManager.auth_key
 						+"&Latitude="+LocationManager.location.getLatitude()+"&Longitude="
 						+LocationManager.location.getLongitude()+"&DealId="+param[0];

@@ -122,7 +122,7 @@ public class LoginAsync extends AsyncTask<Void, Void, LoginDAO> {
 			
 			if(loginUser!=null && loginUser.getFname().length()>0)
 			{
-				loginUser.setMemeber_pwd(DataFactory.getPassword(act.getApplicationContext()));
+				loginUser.setMember_pwd(DataFactory.getPassword(act.getApplicationContext()));
 				dataSource.saveUserDetailsToDB(loginUser);
 				
 				ImageLoaderManager.getImageLoaderObj(
@@ -134,7 +134,7 @@ public class LoginAsync extends AsyncTask<Void, Void, LoginDAO> {
 						act.getApplicationContext()).getBitmap(
 						loginUser.getMember_photo_fpath().replaceAll(" ", "%20"));
 				
-				System.out.println("User Id" + loginUser.getMemeber_id());
+				System.out.println("User Id" + loginUser.getMember_id());
 				msg = "Welcome " + loginUser.getFname();
 				AppPreferences.setBoolean("logged-in", true, act.getApplicationContext());
 				AppPreferences.setString("email", loginUser.getEmail(), act.getApplicationContext());

@@ -45,7 +45,7 @@ public class NearMeAsync extends AsyncTask<Void, Void, NearMeDAO> {
 			{
 				url = URLManager.nearme_url
 						+ "?MemberId="
-						+ DataFactory.getLoginUser().getMemeber_id()
+						+ DataFactory.getLoginUser().getMember_id()
 						+ "&AuthenticationKey="
 						+ URLManager.auth_key
 						+ "&Latitude="
@@ -61,7 +61,7 @@ public class NearMeAsync extends AsyncTask<Void, Void, NearMeDAO> {
 			{
 				url = URLManager.nearme_Searchurl
 						+ "?MemberId="
-						+ DataFactory.getLoginUser().getMemeber_id()
+						+ DataFactory.getLoginUser().getMember_id()
 						+ "&AuthenticationKey="
 						+ URLManager.auth_key
 						+ "&Latitude="

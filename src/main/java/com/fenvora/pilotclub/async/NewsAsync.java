@@ -88,7 +88,7 @@ public class NewsAsync extends AsyncTask<String, Void, ArrayList<NewsDAO>>{
 				String url = "";
 				// Only the country is URL-encoded. A null LocationManager.location throws, which
 				// is caught, and the task returns null.
-				url = URLManager.news_url+"?MemberId="+DataFactory.getLoginUser().getMemeber_id()+"&AuthenticationKey="+URLManager.auth_key+"&CatId="+DataFactory.NEWS_CATEGORY_ID+"&StartCount="+DataFactory.getNEWS_START_COUNT(act)+"&EndCount="+DataFactory.getNEWS_END_COUNT(act)+"&Latitude="+LocationManager.location.getLatitude()+"&Longitude="+LocationManager.location.getLongitude()+"&country="+URLEncoder.encode(DataFactory.getSELECTED_COUNTRY(act),"UTF-8");  
+				url = URLManager.news_url+"?MemberId="+DataFactory.getLoginUser().getMember_id()+"&AuthenticationKey="+URLManager.auth_key+"&CatId="+DataFactory.NEWS_CATEGORY_ID+"&StartCount="+DataFactory.getNEWS_START_COUNT(act)+"&EndCount="+DataFactory.getNEWS_END_COUNT(act)+"&Latitude="+LocationManager.location.getLatitude()+"&Longitude="+LocationManager.location.getLongitude()+"&country="+URLEncoder.encode(DataFactory.getSELECTED_COUNTRY(act),"UTF-8");  
 				String response = down.getResponseFromGet(url);
 				if(response!=null && response.length()>0){
 					NewsParser parser = new NewsParser();

@@ -52,7 +52,7 @@ public class OAssetsAsync extends AsyncTask<Void,Void,ArrayList<OAssetsDAO>>{
 		try{
 			BaseDownloader down = new BaseDownloader();
 			if(NetworkManager.isConnectedToNetwork(act.getApplicationContext())){
-				String url = URLManager.outstation_assets_url+"?MemberId="+DataFactory.getLoginUser().getMemeber_id()+"&AuthenticationKey="+URLManager.auth_key;
+				String url = URLManager.outstation_assets_url+"?MemberId="+DataFactory.getLoginUser().getMember_id()+"&AuthenticationKey="+URLManager.auth_key;
 				String response = down.getResponseFromGet(url);
 				if(response!=null && response.length()>0){
 					OAsseetsParser parser = new OAsseetsParser();

@@ -65,7 +65,7 @@ public class ShowFavAsync extends AsyncTask<String, Void, ArrayList<FavouriteDAO
 				BaseDownloader down = new BaseDownloader();
 				if (NetworkManager.isConnectedToNetwork(act.getApplicationContext())) {
 					String url = URLManager.baseURL + URLManager.member_favourite_url
-							+ "?MemberId=" + DataFactory.getLoginUser().getMemeber_id()
+							+ "?MemberId=" + DataFactory.getLoginUser().getMember_id()
 							+ "&AuthenticationKey=" + URLManager.auth_key
 							+ "&Latitude=" + LocationManager.location.getLatitude()
 							+ "&Longitude=" + LocationManager.location.getLongitude();

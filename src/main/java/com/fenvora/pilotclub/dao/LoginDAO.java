@@ -5,11 +5,11 @@ package com.fenvora.pilotclub.dao;
  */
 public class LoginDAO {
 
-	private int memeber_id;
+	private int member_id;
 	private String fname = "";
 	private String lname = "";
 	private String email = "";
-	private String memeber_pwd = "";
+	private String member_pwd = "";
 	private String phone_Mobile = "";
 	private String phone_home = "";
 	private String address = "";
@@ -19,12 +19,12 @@ public class LoginDAO {
 	private String member_photo_fpath = "";
 	private String football = "";
 
-	public int getMemeber_id() {
-		return memeber_id;
+	public int getMember_id() {
+		return member_id;
 	}
 
-	public void setMemeber_id(int memeber_id) {
-		this.memeber_id = memeber_id;
+	public void setMember_id(int member_id) {
+		this.member_id = member_id;
 	}
 
 	public String getFname() {
@@ -51,12 +51,12 @@ public class LoginDAO {
 		this.email = email;
 	}
 
-	public String getMemeber_pwd() {
-		return memeber_pwd;
+	public String getMember_pwd() {
+		return member_pwd;
 	}
 
-	public void setMemeber_pwd(String memeber_pwd) {
-		this.memeber_pwd = memeber_pwd;
+	public void setMember_pwd(String member_pwd) {
+		this.member_pwd = member_pwd;
 	}
 
 	public String getPhone_Mobile() {

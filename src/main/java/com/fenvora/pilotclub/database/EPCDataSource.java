@@ -66,13 +66,13 @@ public class EPCDataSource {
 		ContentValues values = new ContentValues();
 		String s= ""; 
 
-		s =	"userId"+"="+userDetails.getMemeber_id(); 
-		values.put("userId", userDetails.getMemeber_id());
+		s =	"userId"+"="+userDetails.getMember_id(); 
+		values.put("userId", userDetails.getMember_id());
 		values.put("FirstName", userDetails.getFname());
 		values.put("LastName", userDetails.getLname());
 		values.put("Mobile", userDetails.getPhone_Mobile());
 		values.put("phonehome", userDetails.getPhone_home());
-		values.put("Password",userDetails.getMemeber_pwd());
+		values.put("Password",userDetails.getMember_pwd());
 		values.put("Email", userDetails.getEmail());
 		values.put("address", userDetails.getAddress());
 		values.put("DOB", userDetails.getDate_of_birth());
@@ -82,8 +82,8 @@ public class EPCDataSource {
 		values.put("football", userDetails.getFootball());
 
 		long rowId=	database.insertWithOnConflict("MemberDetails", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-		System.out.println("member details"+rowId+ userDetails.getMemeber_id());
-		Log.e("aw_db","login object insert: name "+userDetails.getFname()+ " id: "+userDetails.getMemeber_id()+ " db inserted float: "+rowId);
+		System.out.println("member details"+rowId+ userDetails.getMember_id());
+		Log.e("aw_db","login object insert: name "+userDetails.getFname()+ " id: "+userDetails.getMember_id()+ " db inserted float: "+rowId);
 	}
 
 	//	To get the login object from Database
@@ -103,11 +103,11 @@ public class EPCDataSource {
 
 		while(cursor!= null&&  cursor.moveToNext())
 		{
-			userDetails.setMemeber_id(Integer.parseInt(cursor.getString(0)));
+			userDetails.setMember_id(Integer.parseInt(cursor.getString(0)));
 			userDetails.setFname(cursor.getString(1));
 			userDetails.setLname(cursor.getString(2));
 			userDetails.setEmail(cursor.getString(3));
-			userDetails.setMemeber_pwd(cursor.getString(4));
+			userDetails.setMember_pwd(cursor.getString(4));
 			userDetails.setPhone_Mobile(cursor.getString(5));
 			userDetails.setPhone_home(cursor.getString(6));
 			userDetails.setAddress(cursor.getString(7));

@@ -43,7 +43,7 @@ public class LoginHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("MemberId")) {
 			// Empty or non-numeric MemberId text throws NumberFormatException, which ends the
 			// parse.
-			obj.setMemeber_id(Integer.parseInt(currentValue));
+			obj.setMember_id(Integer.parseInt(currentValue));
 			Log.e("aw", "login member added");
 		}
 		else if (localName.equalsIgnoreCase("FirstName"))

@@ -70,7 +70,7 @@ public class LoginParser {
 						// Integer.parseInt throws NumberFormatException on empty or non-numeric
 						// text. Only XML and IO exceptions are caught, so that one propagates to
 						// the caller.
-						obj.setMemeber_id(Integer.parseInt(text));
+						obj.setMember_id(Integer.parseInt(text));
 					}
 					else if(tagname.equalsIgnoreCase("FirstName"))
 					{
