@@ -294,10 +294,9 @@ public class DealsDetails extends FragmentActivity {
 	 * This fills the screen from a saved favourite. A null or empty description, or any exception,
 	 * shows the no-detail toast and closes the activity.
 	 */
-	public void showFavDetails(FavouriteDAO fav) {
+	public void showFavDetails(FavouriteDAO obj) {
 		Log.e("aw", "showing detail now,");
 		try {
-			FavouriteDAO obj = fav;
 			if (obj.getDescription() == null
 					|| obj.getDescription().length() <= 0) {
 				CommonFunctions.showToast(getApplicationContext(),
